@@ -1,0 +1,187 @@
+package com.soldanor.qhlgbapp.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.soldanor.qhlgbapp.R;
+import com.soldanor.qhlgbapp.base.App;
+import com.soldanor.qhlgbapp.base.BaseFargment;
+import com.soldanor.qhlgbapp.home.news.NewsEntity;
+import com.soldanor.qhlgbapp.home.news.NewsInfo;
+import com.soldanor.qhlgbapp.home.news.NewsInfoEntity;
+import com.soldanor.qhlgbapp.network.BaseEntity;
+import com.soldanor.qhlgbapp.network.HttpUtils;
+import com.soldanor.qhlgbapp.network.NetManager;
+import com.soldanor.qhlgbapp.utils.L;
+import com.soldanor.qhlgbapp.web.WebViewActivityNew;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of news of type 1, fetched five items per request. Load-more appends the next page,
+ * and tapping an item opens its page in WebViewActivityNew.
+ */
+public class NewsFragment extends BaseFargment implements HttpUtils.CallBack {
+
+    private final int SPLASH_DISPLAY_LENGHT = 5000;
+
+    Unbinder unbinder;
+    @BindView(R.id.recycle_view)
+    RecyclerView recycleView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+
+    private BaseQuickAdapter<NewsInfo, BaseViewHolder> adapter;
+
+    private List<NewsInfo> newsInfoList;
+
+    private static NewsFragment instance;
+    /**
+     * Every call after the first returns the same fragment object, so its fields outlive any
+     * single view.
+     */
+    public static NewsFragment newInstance(){
+        if (instance == null){
+            instance = new NewsFragment();
+        }
+        return instance;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fg_news,container,false);
+        unbinder = ButterKnife.bind(this, view);
+        // The list and the page counter are reset on each view creation, so a recreated view
+        // starts again from page 1 with no items.
+        newsInfoList = new ArrayList<>();
+        setAdapter();
+        currentPage = 1;
+        dowork(false);
+        return view;
+    }
+
+    private void setAdapter(){
+        recycleView.setItemAnimator(new DefaultItemAnimator());
+        recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recycleView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        (adapter = new BaseQuickAdapter<NewsInfo, BaseViewHolder>(R.layout.news_item_pic) {
+            @Override
+            protected void convert(BaseViewHolder helper, NewsInfo item) {
+                helper.setText(R.id.tv_title,item.getHeadline())
+                        .setText(R.id.tv_info,item.getCreateOrgName())
+                        .setText(R.id.tv_date,item.getReleaseTime().substring(0,10));
+                ImageView img_pic = helper.getView(R.id.img_pic);
+                Glide.with(getActivity()).load(item.getAttachmentUrl()).into(img_pic);
+            }
+        }).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, final View view, int position) {
+                Bundle bundle = new Bundle();
+                // position indexes newsInfoList. This works because the adapter is always given
+                // that same list in onRequestComplete. type=1 matches the type sent in dowork.
+                String url = getString(R.string.url_new_http)+
+                        "index/index?guid="+newsInfoList.get(position).getId()+
+                        "&token="+ App.getInstance().getToken()+
+                        "&userId="+App.getInstance().getUserInfo().getId()+
+                        "&userType="+"0"+
+                        "&newsType="+"0"+
+                        "&type="+"1";
+                bundle.putString("htmlurl",url);
+                InputActivity(WebViewActivityNew.class, bundle);
+            }
+        });
+
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                L.i("zc");
+                // Another page is requested only while the last successful response reported
+                // isMore == 1.
+                if (isMore ==1) {
+                    dowork(false);
+                }
+            }
+        });
+
+        recycleView.setAdapter(adapter);
+    }
+
+
+    private int currentPage=1;
+    private int isMore = 0;
+    /**
+     * currentPage is read and then incremented. The first call sends 1, the next sends 2, and so
+     * on, with pageSize fixed at 5.
+     */
+    private void dowork(boolean isRefresh) {
+        String params = null;
+        // UTF-8 is a charset every Java platform must support, so the catch is not expected to
+        // run.
+        try {
+            params = "token=" + URLEncoder.encode(App.getInstance().getToken(), "UTF-8");
+            params += "&type=" + URLEncoder.encode("1", "UTF-8");
+            params += "&status=" + URLEncoder.encode("1", "UTF-8");
+            params += "&currentPage=" + URLEncoder.encode(String.valueOf(currentPage++), "UTF-8");
+            params += "&pageSize=" + URLEncoder.encode("5", "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // The result comes back through onRequestComplete on this fragment.
+        new NetManager().doNetWork(getContext(), "get", NewsEntity.class, "/lgbsmp/api/v1/news/forApp", params, this, 1, isRefresh);
+    }
+
+    @Override
+    public void onRequestComplete(BaseEntity baseEntity) {
+        // The load-more spinner is stopped before any status check, so a failed or rejected
+        // response does not leave it running.
+        refreshLayout.finishLoadMore();
+        if (baseEntity.getStatus() == 1) {
+            if (baseEntity instanceof NewsEntity) {
+                if (baseEntity.getSuccess().equals("true")) {
+                    NewsInfoEntity newsEntityEntity = ((NewsEntity) baseEntity).getCode();
+                    // The server's isMore decides whether onLoadMore fetches again. A value of 0
+                    // also switches the footer to its no-more-data state.
+                    isMore = newsEntityEntity.getIsMore();
+                    if (isMore==0){
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                    }
+                    List<NewsInfo> info = newsEntityEntity.getItems();
+                    // Pages accumulate. After two full pages the adapter holds 10 items.
+                    newsInfoList.addAll(info);
+                    adapter.replaceData(newsInfoList);
+
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the views bound in onCreateView. A second unbind without a new bind throws.
+        unbinder.unbind();
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.soldanor.qhlgbapp.home;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.soldanor.qhlgbapp.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Looks up recycleView and refreshLayout in the inflated fg_news view. The required lookups fail
+ * if either id is missing from the layout.
+ */
+public class WorkDynamicsFragment_ViewBinding implements Unbinder {
+    private WorkDynamicsFragment target;
+
+    public WorkDynamicsFragment_ViewBinding(WorkDynamicsFragment target, View source) {
+        this.target = target;
+
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        WorkDynamicsFragment target = this.target;
+        // A second unbind throws, so each bind must be matched by exactly one unbind.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recycleView = null;
+        target.refreshLayout = null;
+    }
+}
