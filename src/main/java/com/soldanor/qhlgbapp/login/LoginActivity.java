@@ -56,6 +56,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         contentView(R.layout.ac_login);
         hideTopBar();
+        doworkBm();
     }
     private void doworkBm() {
         JSONObject mJsonObject = new JSONObject();

@@ -452,7 +452,7 @@ public class UserInfoActivity extends BaseActivity {
             jsonObject1.put("table", "LGB_USER_BASE");
             // Only the login request sends the ID card AES-encrypted; the query and save requests
             // send it as entered.
-            String idCard = AesUtils.encrypt(entity.getID_CARD(), "YOUR_AES_KEY_16B".getBytes());
+            String idCard = AesUtils.encrypt(entity.getID_CARD(), "AES_KEY_16_BYTES".getBytes());
             jsonObject1.put("ID_CARD", idCard);
             jsonObject1.put("PASSWD", entity.getPASSWD());
             jsonObject1.put("ZZBH", zzbh);

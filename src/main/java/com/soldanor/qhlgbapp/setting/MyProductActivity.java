@@ -80,12 +80,10 @@ public class MyProductActivity extends BaseActivity {
                         InputActivity(MyProductListActivity.class, bundle);
                         break;
                     case "多彩人生":
-                        bundle.putString("type", "2c92b68b6d70b54a016e1024c19d");
+                        bundle.putString("type", "2c92b68b6d70b54a016e102497b2");
                         bundle.putString("title", "多彩人生");
                         InputActivity(MyProductListActivity.class, bundle);
                         break;
-                    // Uses the same type id as "多彩人生", so both entries open the same list under
-                    // different titles.
                     case "往事回顾":
                         bundle.putString("type", "2c92b68b6d70b54a016e1024c19d");
                         bundle.putString("title", "往事回顾");

@@ -113,7 +113,7 @@ public class UpdatePwdActivity extends BaseActivity {
     //登录
     private void login() {
         String json=null;
-        String name= AesUtils.encrypt(App.getInstance().getUserInfo().getAccount(),"PLACEHOLDER_KEY_".getBytes());
+        String name= AesUtils.encrypt(App.getInstance().getUserInfo().getAccount(),"AES_KEY_16_BYTES".getBytes());
         try {
             JSONObject obj = new JSONObject();
             obj.put("username", name);

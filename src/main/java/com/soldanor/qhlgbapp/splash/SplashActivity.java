@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity {
     private void login() {
         passWord = App.getInstance().getPassWord();
         String acount = App.getInstance().getAcount();
-        acount = AesUtils.encrypt(acount,"REPLACE_ME_KEY16".getBytes());
+        acount = AesUtils.encrypt(acount,"AES_KEY_16_BYTES".getBytes());
         String requestBody = null;
         try {
             JSONObject json = new JSONObject();
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         NetManager netManager = new NetManager();
-        netManager.doNetWork(this, "get", Entity.class, "https://updates.example:28007/App_Version_Servlet", js, this, 1, false);
+        netManager.doNetWork(this, "get", Entity.class, getString(R.string.url_version), js, this, 1, false);
 
     }
 

@@ -293,6 +293,16 @@ public class X5WebViewActivity extends BaseActivity implements ActionSheetDialog
         }
 
         @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            mUploadCallbackAboveL = filePathCallback;
+            new ActionSheetDialog(X5WebViewActivity.this)
+                    .addItem("图片", () -> X5WebViewActivityPermissionsDispatcher.takePhotoPermissionWithPermissionCheck(X5WebViewActivity.this))
+                    .addItem("视频", () -> X5WebViewActivityPermissionsDispatcher.recordVideoPermissionWithPermissionCheck(X5WebViewActivity.this))
+                    .setCancelBack(X5WebViewActivity.this).show();
+            return true;
+        }
+
+        @Override
         public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
             return super.onJsAlert(null, arg1, arg2, arg3);
         }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.1.x's OnLoadMoreListener: called when the user pulls the list
+ * up past its end.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
