@@ -41,7 +41,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() {
-        server = BackendServer.start(BackendServer.DEFAULT_PORT);
+        // the backend stand-in listens where the app's url setting points
+        server = BackendServer.start(android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.url)).getPort());
         // a device has shared storage, and knows which package runs under the app's uid
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         android.app.Application app = RuntimeEnvironment.getApplication();
