@@ -40,8 +40,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class BackendServer {
     public static final int DEFAULT_PORT = 18931;
     public static final String AES_KEY = "AES_KEY_16_BYTES";
-    /** dictApproveStatus of an approved work */
-    public static final String APPROVED = "8adcf7c96a48fae4016a49260629";
     /** lgbsmp list paths (after /lgbsmp/api/v1/) and the data key holding their items */
     static final Map<String, String> LISTS = Map.ofEntries(Map.entry("news/forApp", "news"),
             Map.entry("daily-report/forApp", "dailyReport"), Map.entry("webvote/forApp", "webvote"),
@@ -282,8 +280,8 @@ public class BackendServer {
                 if (field != null) ok &= it.getString(field) != null && it.getString(field).contains(v);
                 else if (it.containsKey(k)) ok &= v.equals(it.getString(k));
             }
-            // someone else's view of the works: approved ones only
-            if (p.equals("appProduction/findAllForApp") && !q.containsKey("userId")) ok &= APPROVED.equals(it.getString("dictApproverStatus"));
+            // the works' approval filter: dictApproveStatus in the request, dictApproverStatus in the data
+            if (q.containsKey("dictApproveStatus")) ok &= q.get("dictApproveStatus").equals(it.getString("dictApproverStatus"));
             if (ok) hits.add(it);
         }
         int size = Math.max(1, integer(q.get("pageSize"), 10)), page = Math.max(1, integer(q.get("currentPage"), 1));

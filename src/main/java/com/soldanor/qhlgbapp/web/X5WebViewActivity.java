@@ -372,8 +372,10 @@ public class X5WebViewActivity extends BaseActivity implements ActionSheetDialog
                         Uri result;
                         if (Build.VERSION.SDK_INT >= 24) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {// 处理Android版本 10.0
-                                File file = new File(localMedia.getAndroidQToPath());
-                                result = FileProvider.getUriForFile(X5WebViewActivity.this, getPackageName() + ".fileprovider", file);
+                                // androidQToPath is set only when the picker copies to the sandbox; else the path (a file or a content:// Uri)
+                                String path = localMedia.getAndroidQToPath() != null ? localMedia.getAndroidQToPath() : localMedia.getPath();
+                                result = path.startsWith("content://") ? Uri.parse(path)
+                                        : FileProvider.getUriForFile(X5WebViewActivity.this, getPackageName() + ".fileprovider", new File(path));
                             } else {
                                 File file = new File(localMedia.getPath());
                                 result = FileProvider.getUriForFile(X5WebViewActivity.this, getPackageName() + ".fileprovider", file);

@@ -93,12 +93,12 @@ public class PaintListActivity extends BaseActivity {
              */
             @Override
             public void onSearch(String txt) {
-                currentPage = 1;
                 // An empty query shows a toast and leaves the list and keywords as they are.
                 if (txt.isEmpty()) {
                     showToast("请输入搜索内容！");
                     return;
                 }
+                currentPage = 1;
                 // A fresh list makes the new results replace the old ones instead of being
                 // appended to them.
                 organizeBeanList = new ArrayList<>();

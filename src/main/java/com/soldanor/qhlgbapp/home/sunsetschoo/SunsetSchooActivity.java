@@ -49,7 +49,7 @@ public class SunsetSchooActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView(R.layout.ac_sunset);
-        list = new ArrayList<>();
+        list = getSampleData();
         initdata();
         doworkBm();
     }
@@ -74,7 +74,7 @@ public class SunsetSchooActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View
                     view, int i) {
                 Bundle bundle = new Bundle();
-                String title = getSampleData().get(i).getTitle();
+                String title = list.get(i).getTitle();
                 switch (title) {
                     case "课程安排":
                         bundle.putString("htmlurl", getString(R.string.url_http) +
