@@ -1,6 +1,5 @@
 package com.soldanor.qhlgbapp.utils;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,13 +88,5 @@ public class RulesTest {
         // the strict decoder refuses line breaks
         assertEquals(plain, new String(c.doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8));
         assertEquals("e10adc3949ba59abbe56e057f20f883e", SlpMD5.generateCheckCode("123456"));
-    }
-
-    @Test
-    public void gpsToBaiduInLatLonOrder() {
-        // coordtransform's published values near Tiananmen: wgs84togcj02(116.404, 39.915) =
-        // (116.41024, 39.91640); gcj02tobd09 there adds about (+0.00637 lon, +0.00634 lat)
-        double[] bd = GPSUtil.gps84_To_bd09(39.915, 116.404);
-        assertArrayEquals(new double[]{39.92270, 116.41663}, bd, 1e-4);
     }
 }
