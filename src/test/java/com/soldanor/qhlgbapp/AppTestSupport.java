@@ -58,6 +58,8 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        // ButterKnife's click debounce is re-enabled by a post: run it, or later tests' clicks are lost
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
