@@ -26,12 +26,6 @@ public class App extends Application {
 
     private static App instance;
 
-    /** Last parsed beans and the text they came from, so repeated gets return the same object. */
-    private UserInfoBean userInfo;
-    private String userInfoJson;
-    private LoginUEntity loginUEntity;
-    private String loginUEntityJson;
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -95,21 +89,11 @@ public class App extends Application {
      */
     public UserInfoBean getUserInfo() {
         String json = prefs().getString(KEY_USER_INFO, null);
-        if (json == null) {
-            return null;
-        }
-        if (!json.equals(userInfoJson)) {
-            userInfo = JSON.parseObject(json, UserInfoBean.class);
-            userInfoJson = json;
-        }
-        return userInfo;
+        return json == null ? null : JSON.parseObject(json, UserInfoBean.class);
     }
 
     public void setUserInfo(UserInfoBean userInfo) {
-        String json = userInfo == null ? null : JSON.toJSONString(userInfo);
-        this.userInfo = userInfo;
-        this.userInfoJson = json;
-        put(KEY_USER_INFO, json);
+        put(KEY_USER_INFO, userInfo == null ? null : JSON.toJSONString(userInfo));
     }
 
     /**
@@ -117,21 +101,11 @@ public class App extends Application {
      */
     public LoginUEntity getLoginUEntity() {
         String json = prefs().getString(KEY_LOGIN_U, null);
-        if (json == null) {
-            return null;
-        }
-        if (!json.equals(loginUEntityJson)) {
-            loginUEntity = JSON.parseObject(json, LoginUEntity.class);
-            loginUEntityJson = json;
-        }
-        return loginUEntity;
+        return json == null ? null : JSON.parseObject(json, LoginUEntity.class);
     }
 
     public void setLoginUEntity(LoginUEntity entity) {
-        String json = entity == null ? null : JSON.toJSONString(entity);
-        this.loginUEntity = entity;
-        this.loginUEntityJson = json;
-        put(KEY_LOGIN_U, json);
+        put(KEY_LOGIN_U, entity == null ? null : JSON.toJSONString(entity));
     }
 
     /**
@@ -140,8 +114,6 @@ public class App extends Application {
      * the registration-system login (set again by every flow that uses it).
      */
     public void removeUserInfo() {
-        userInfo = null;
-        userInfoJson = null;
         prefs().edit()
                 .remove(KEY_USER_INFO)
                 .remove(KEY_TOKEN)

@@ -40,17 +40,12 @@ public class WebViewActivity extends BaseActivity {
     }
 
     /**
-     * 报名: the brochure's registrations. zzbh/zzmc arrive as serializable Strings, isCs (whether
-     * registration is open today) as a boolean; all four are what SignedUpAc reads.
+     * 报名: the brochure's registrations; SignedUpAc reads zzbh, zzmc, jzId and isCs from the
+     * extras this page was opened with.
      */
     @OnClick(R.id.btn_bm)
     void onClick() {
-        Bundle bundle = new Bundle();
-        bundle.putString("zzbh", getIntent().getStringExtra("zzbh"));
-        bundle.putString("zzmc", getIntent().getStringExtra("zzmc"));
-        bundle.putString("jzId", getIntent().getStringExtra("jzId"));
-        bundle.putBoolean("isCs", getIntent().getBooleanExtra("isCs", false));
-        InputActivity(SignedUpAc.class, bundle);
+        InputActivity(SignedUpAc.class, getIntent().getExtras());
     }
 
     @Override
