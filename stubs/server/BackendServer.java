@@ -260,10 +260,10 @@ public class BackendServer {
         }
         if (p.equals("PushMessage/read")) {
             String id = b.getString("id");
-            if (id == null || id.isEmpty()) return obj("code", 1, "msg", "缺少消息id");
+            if (id == null || id.isEmpty()) return obj("code", 1, "success", "false", "msg", "缺少消息id");
             JSONArray read = data.getJSONArray("readMessages");
             if (!read.contains(id)) read.add(id);
-            return obj("code", 0, "msg", "消息" + id + "已读");
+            return obj("code", 0, "success", "true", "msg", "消息" + id + "已读");
         }
         return null;
     }

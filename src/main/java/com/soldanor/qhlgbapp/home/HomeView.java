@@ -165,7 +165,7 @@ public class HomeView extends BaseView {
                 // including the fixed item from info(), opens the news detail page with the item's
                 // id.
                 if (newsInfo.getType().equals("投票")) {
-                    bundle.putString("htmlurl", "http://203.0.113.10:8993/wap/public/stillHeart/" +
+                    bundle.putString("htmlurl", context.getString(R.string.url_http) + "public/stillHeart/" +
                             "online-vote-deatil.html" + "?guid=" + newsInfo.getId() + "&supportCount=" + newsInfo.getSupportCount());
                 } else {
                     bundle.putString("htmlurl", context.getString(R.string.url_http) + "public/PartyZone/picNewsDetails.html" + "?guid=" + newsInfo.getId());
@@ -332,7 +332,7 @@ public class HomeView extends BaseView {
                     // This opens the exam page with the current user's id appended.
                     list.add(new FunctionNewsEntity(context.getString(R.string.url_exmai) + "/ks/#/?userId=" + App.getInstance().getUserInfo().getId(), "在线答题", R.mipmap.zxdt));
                 }
-                list.add(new FunctionNewsEntity("http://203.0.113.20:9083/#/?mobile=" + App.getInstance().getUserInfo().getPhonenumber(), "便民服务", R.mipmap.bmfwyl));
+                list.add(new FunctionNewsEntity(context.getString(R.string.url_bmfw) + "#/?mobile=" + App.getInstance().getUserInfo().getPhonenumber(), "便民服务", R.mipmap.bmfwyl));
                 list.add(new FunctionNewsEntity("https://portal.example/lgb/index.html", "大美青海", R.mipmap.dmqh));
                 list.add(new FunctionNewsEntity("http://www.qhsdj.gov.cn?show=qhlgb", "青海党建", R.mipmap.qhdj));
                 setBannerNewsAdapter();
@@ -382,7 +382,7 @@ public class HomeView extends BaseView {
 
             }
         } else {
-            list.add(new FunctionNewsEntity("http://203.0.113.20:9083/#/?mobile=" + App.getInstance().getUserInfo().getPhonenumber(), "便民服务", R.mipmap.bmfwyl));
+            list.add(new FunctionNewsEntity(context.getString(R.string.url_bmfw) + "#/?mobile=" + App.getInstance().getUserInfo().getPhonenumber(), "便民服务", R.mipmap.bmfwyl));
             list.add(new FunctionNewsEntity("https://dvw.sobeylingyun.com/view/b8a6d43a4d?pkey=b8a6d43a4d", "大美青海", R.mipmap.dmqh));
             list.add(new FunctionNewsEntity("http://www.qhsdj.gov.cn?show=qhlgb", "青海党建", R.mipmap.qhdj));
             setBannerNewsAdapter();

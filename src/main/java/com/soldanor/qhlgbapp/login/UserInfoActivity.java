@@ -107,6 +107,8 @@ public class UserInfoActivity extends BaseActivity {
     public String brith;
     public String relativePhone;
     public String relativesName;
+    public String retirementId;
+    public String bz;
     public String isHeader = "";
 
 
@@ -275,6 +277,8 @@ public class UserInfoActivity extends BaseActivity {
         relativePhone = edRelativesPhone.getText().toString().trim();
         zw = edPost.getText().toString().trim();
         address = edAddress.getText().toString().trim();
+        retirementId = edRetirementId.getText().toString().trim();
+        bz = edBz.getText().toString().trim();
         if (userName.isEmpty()) {
             showToast("姓名不能为空！");
             return false;
@@ -377,6 +381,8 @@ public class UserInfoActivity extends BaseActivity {
             jsonObject1.put("NATIVE_PLACE", nativePlace);
             jsonObject1.put("ADRESS", address);
             jsonObject1.put("ORIGINA", zw);
+            jsonObject1.put("TXZBH", retirementId);
+            jsonObject1.put("BZ", bz);
             jsonObject1.put("DP", isParty);
             // Every submit sends SHTG as "0", whatever state was loaded.
             jsonObject1.put("SHTG", "0");
@@ -413,6 +419,8 @@ public class UserInfoActivity extends BaseActivity {
             jsonObject1.put("NATIVE_PLACE", nativePlace);
             jsonObject1.put("ADRESS", address);
             jsonObject1.put("ORIGINA", zw);
+            jsonObject1.put("TXZBH", retirementId);
+            jsonObject1.put("BZ", bz);
             jsonObject1.put("DP", isParty);
             jsonObject1.put("SHTG", "0");
             jsonObject1.put("DATE_BIRTH", brith);

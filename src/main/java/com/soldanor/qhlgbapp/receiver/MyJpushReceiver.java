@@ -208,9 +208,8 @@ public class MyJpushReceiver extends JPushMessageReceiver {
                     break;
 
                 case "生活保健":
-                    // LifeHealthCareActivity receives the detail URL under "htmlurl" but no title
-                    // key.
                     bundle.putString("id", id);
+                    bundle.putString("title", "生活保健");
                     bundle.putString("htmlurl", context.getString(R.string.url_http) + "public/working-records/life-healthcare-deatil.html?guid=" +
                             jsonObject.getString("msgId") + "&title=生活保健");
 

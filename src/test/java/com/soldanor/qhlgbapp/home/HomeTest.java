@@ -74,8 +74,8 @@ public class HomeTest extends AppTestSupport {
         List<String> titles = new ArrayList<>();
         Intent vote = tapPage(a, R.id.banner, 0, titles);
         assertEquals(X5WebViewActivity.class.getName(), vote.getComponent().getClassName());
-        assertTrue(vote.getStringExtra("htmlurl"), vote.getStringExtra("htmlurl")
-                .contains("online-vote-deatil.html?guid=v1&supportCount=128"));
+        assertEquals(a.getString(R.string.url_http) + "public/stillHeart/online-vote-deatil.html?guid=v1&supportCount=128",
+                vote.getStringExtra("htmlurl"));
         tapPage(a, R.id.banner, 1, titles);
         Intent news = tapPage(a, R.id.banner, 2, titles);
         assertEquals(X5WebViewActivity.class.getName(), news.getComponent().getClassName());
@@ -92,6 +92,9 @@ public class HomeTest extends AppTestSupport {
             shortcuts.add(it.getStringExtra("titletext"));
             if (i == 0) {
                 assertEquals(a.getString(R.string.url_exmai) + "/ks/#/?userId=u1001", it.getStringExtra("htmlurl"));
+            }
+            if (i == 1) {
+                assertEquals(a.getString(R.string.url_bmfw) + "#/?mobile=13800000001", it.getStringExtra("htmlurl"));
             }
         }
         assertEquals(Arrays.asList("在线答题", "便民服务", "大美青海", "青海党建"), shortcuts);

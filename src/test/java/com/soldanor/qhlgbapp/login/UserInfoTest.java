@@ -125,6 +125,8 @@ public class UserInfoTest extends AppTestSupport {
         type(form, R.id.ed_relatives_phone, "13900000003");
         type(form, R.id.ed_post, "主任");
         type(form, R.id.ed_address, "西宁市城北区柴达木路3号");
+        type(form, R.id.ed_retirement_id, "TX2002003");
+        type(form, R.id.ed_bz, "行动不便");
         radio(form.getWindow().getDecorView(), "党员").performClick();
         pick(form, R.id.img_pic, "head.jpg");
         pick(form, R.id.img_txz, "txz.jpg");
@@ -146,12 +148,16 @@ public class UserInfoTest extends AppTestSupport {
         assertEquals("13900000003", row.getString("QS_PHONE"));
         assertEquals("主任", row.getString("ORIGINA"));
         assertEquals("党员", row.getString("DP"));
+        assertEquals("TX2002003", row.getString("TXZBH"));
+        assertEquals("行动不便", row.getString("BZ"));
         assertEquals("LGBDX01", row.getString("ZZBH"));
         assertEquals("0", row.getString("SHTG"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         // reloaded: waiting for review
         assertEquals(View.VISIBLE, form.findViewById(R.id.isSh).getVisibility());
         assertEquals("个人信息已提交，正在审核中，请耐心等待！", text(form, R.id.isSh));
+        assertEquals("TX2002003", text(form, R.id.ed_retirement_id));
+        assertEquals("行动不便", text(form, R.id.ed_bz));
 
         // the record exists now: a change is sent as an edit of that record
         type(form, R.id.ed_address, "西宁市城西区胜利路9号");

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.soldanor.qhlgbapp.AppTestSupport;
 import com.soldanor.qhlgbapp.R;
 import com.soldanor.qhlgbapp.home.lifehealthcare.LifeHealthCareActivity;
+import com.soldanor.qhlgbapp.home.party.OrganizeLifeActivity;
 import com.soldanor.qhlgbapp.home.party.PartyActivity;
 import com.soldanor.qhlgbapp.splash.SplashActivity;
 import com.soldanor.qhlgbapp.web.WebViewActivityNew;
@@ -61,6 +62,12 @@ public class PushTest extends AppTestSupport {
         Intent health = opened("{\"Id\":\"7\",\"msgClass\":\"生活保健\",\"msgId\":\"h1\"}");
         assertScreen(LifeHealthCareActivity.class, health);
         assertEquals("7", health.getStringExtra("id"));
+        assertEquals("生活保健", health.getStringExtra("title"));
+
+        Intent branch = opened("{\"Id\":\"p-71\",\"msgClass\":\"支部活动\",\"msgId\":\"q1\"}");
+        assertScreen(OrganizeLifeActivity.class, branch);
+        assertTrue(texts(open(branch)).contains("党员大会"));
+        assertTrue(server.data().getJSONArray("readMessages").contains("p-71"));
 
         Intent phones = opened("{\"Id\":\"8\",\"msgClass\":\"老同志电话\",\"msgId\":\"x\"}");
         assertScreen(WebViewActivityNew.class, phones);

@@ -179,7 +179,7 @@ public class OrganizeLifeActivity extends BaseActivity {
                         InputActivity(WebViewActivityNew.class, bundle);
                         break;
                     case "便捷服务":
-                        bundle.putString("htmlurl", "http://203.0.113.10:9083/#/?mobile=" + App.getInstance().getUserInfo().getPhonenumber() + "#/");
+                        bundle.putString("htmlurl", getString(R.string.url_bmfw) + "#/?mobile=" + App.getInstance().getUserInfo().getPhonenumber() + "#/");
                         bundle.putString("titletext", "便捷服务");
                         InputActivity(WebViewActivityNew.class, bundle);
                         break;
