@@ -252,4 +252,26 @@ public class ListScreensTest extends AppTestSupport {
         assertFalse("other kinds", titles(a).contains("第二季度党员大会"));
         assertEquals(web + "public/PartyZone/organizeLifeDetails.html?guid=o2&titleName=党课", tapRow(a, 0).getStringExtra("htmlurl"));
     }
+
+    @Test
+    public void rowTappedWhileASearchLoadsOpensThatRow() {
+        loggedIn();
+        String works = RuntimeEnvironment.getApplication().getString(R.string.url_new_http)
+                + "composition/composition?guid=a1&title=书画作品&token=test-token&userId=u1001&userType=0&newsType=3";
+        Object[][] screens = {
+                {screen(WorkingCommitteActivity.class, "title", "关工委动态"), web + "public/carefor/dynamicDetails.html?guid=c1"},
+                {screen(LifeHealthCareActivity.class, "title", "生活保健"), web + "public/working-records/life-healthcare-deatil.html?guid=h1&title=生活保健"},
+                {screen(PaintListActivity.class, "type", "8adcf7dd6ac4dd9e016ac4dd9e33", "title", "书画作品"), works},
+                {screen(MakingItWorkActivity.class, "title", "发挥作用"), web + "public/pub_stillHeart/vanguard-context.html?id=r1&title=发挥作用"},
+                {screen(AdviceActivity.class, "title", "建言献策"), web + "public/stillHeart/advice-context.html?id=s1"},
+                {screen(OrganizeLifeListActivity.class, "flag", "zzsh04", "title", "党课"), web + "public/PartyZone/organizeLifeDetails.html?guid=o2&titleName=党课"},
+                {screen(SunsetCareforActivity.class, "type", "3", "title", "典型经验"), web + "worker/PartyZone/PartySunsetCareforDetail.html?guid=pi3&title=典型经验"}};
+        for (Object[] s : screens) {
+            Activity a = open((Intent) s[0]);
+            // the search is sent; until its answer the old rows stay on screen and open their own page
+            ((EditText) a.findViewById(R.id.search_edit)).setText("无此条目");
+            a.findViewById(R.id.search_btn).performClick();
+            assertEquals(s[1], tapRow(a, 0).getStringExtra("htmlurl"));
+        }
+    }
 }

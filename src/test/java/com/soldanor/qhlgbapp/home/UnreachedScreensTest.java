@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,6 +42,12 @@ public class UnreachedScreensTest extends AppTestSupport {
         return a.findViewById(R.id.recycle_view);
     }
 
+    /** The state a vote row shows, or null when it shows none. */
+    private static String state(RecyclerView rv, int i) {
+        TextView t = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_status);
+        return t.getVisibility() == View.VISIBLE ? t.getText().toString() : null;
+    }
+
     private static Intent start(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
@@ -65,6 +72,39 @@ public class UnreachedScreensTest extends AppTestSupport {
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(web + "public/stillHeart/online-vote-deatil.html?guid=v1&supportCount=128",
                 shadowOf(a).getNextStartedActivity().getStringExtra("htmlurl"));
+    }
+
+    @Test
+    public void voteSearchHitsShowTheirStateAndOpenTheirVotes() {
+        loggedIn();
+        Activity a = open(start(OnLineVoteActivity.class).putExtra("title", "在线投票"));
+        RecyclerView rv = laidOutList(a);
+        String detail = a.getString(R.string.url_http) + "public/stillHeart/online-vote-deatil.html?guid=";
+        ((EditText) a.findViewById(R.id.search_edit)).setText("评选");
+        a.findViewById(R.id.search_btn).performClick();
+        // before the answer the old rows are shown, and open their own votes
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(detail + "v1&supportCount=128", shadowOf(a).getNextStartedActivity().getStringExtra("htmlurl"));
+        settle();
+        rv = laidOutList(a);
+        // the hits have no showcase row before them; rows that showed it show the vote's state
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("投票进行中>>", state(rv, 0));
+        assertEquals("投票已结束", state(rv, 1));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(detail + "v1&supportCount=128", shadowOf(a).getNextStartedActivity().getStringExtra("htmlurl"));
+    }
+
+    @Test
+    public void voteWithOnlyOneDateShowsItsState() {
+        loggedIn();
+        server.data().getJSONArray("webvote").add(JSONObject.parseObject("{\"id\":\"v4\",\"status\":\"0\",\"headline\":\"书法展投票\","
+                + "\"createOrgName\":\"老干部大学\",\"gmtCreate\":\"2024-06-01\",\"timeStart\":\"2020-01-01\",\"timeEnd\":\"\",\"supportCount\":\"0\"}"));
+        server.data().getJSONArray("webvote").add(JSONObject.parseObject("{\"id\":\"v5\",\"status\":\"0\",\"headline\":\"摄影展投票\","
+                + "\"createOrgName\":\"老干部大学\",\"gmtCreate\":\"2024-06-01\",\"timeStart\":\"\",\"timeEnd\":\"2020-01-01\",\"supportCount\":\"0\"}"));
+        RecyclerView rv = laidOutList(open(start(OnLineVoteActivity.class).putExtra("title", "在线投票")));
+        assertEquals("投票进行中>>", state(rv, 3));
+        assertEquals("投票已结束", state(rv, 4));
     }
 
     @Test

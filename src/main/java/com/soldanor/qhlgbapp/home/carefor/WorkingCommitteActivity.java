@@ -115,9 +115,9 @@ public class WorkingCommitteActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // The position indexes organizeBeanList, the list the adapter was last filled
-                // from.
-                bundle.putString("htmlurl", getString(R.string.url_http)+"public/carefor/dynamicDetails.html?guid=" + organizeBeanList.get(position).getId());
+                // The row is read from the adapter, which still shows its rows while a reset
+                // list waits for its response.
+                bundle.putString("htmlurl", getString(R.string.url_http)+"public/carefor/dynamicDetails.html?guid=" + ((SunsetBean) adapter.getItem(position)).getId());
                 InputActivity(X5WebViewActivity.class, bundle);
             }
         });

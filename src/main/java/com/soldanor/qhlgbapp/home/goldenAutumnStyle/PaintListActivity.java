@@ -136,9 +136,9 @@ public class PaintListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
-                // position indexes organizeBeanList, which is the list last passed to replaceData.
-                // title, token and user id go into the link as they are.
-                bundle.putString("htmlurl", getString(R.string.url_new_http) + "composition/composition?guid=" + organizeBeanList.get(position).getId() + "&title=" + title + "&token=" + App.getInstance().getToken() + "&userId=" + App.getInstance().getUserInfo().getId() + "&userType=0&newsType=3");
+                // The row is read from the adapter, which still shows its rows while a reset list
+                // waits for its response. title, token and user id go into the link as they are.
+                bundle.putString("htmlurl", getString(R.string.url_new_http) + "composition/composition?guid=" + ((PaintListBean) adapter.getItem(position)).getId() + "&title=" + title + "&token=" + App.getInstance().getToken() + "&userId=" + App.getInstance().getUserInfo().getId() + "&userType=0&newsType=3");
                 InputActivity(X5WebViewActivity.class, bundle);
 
             }

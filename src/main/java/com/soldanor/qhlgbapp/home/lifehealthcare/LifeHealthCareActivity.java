@@ -146,9 +146,9 @@ public class LifeHealthCareActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
-                // position indexes organizeBeanList, the list last given to replaceData. title is
-                // appended as it is.
-                bundle.putString("htmlurl", getString(R.string.url_http) + "public/working-records/life-healthcare-deatil.html?guid=" + organizeBeanList.get(position).getId() + "&title=" + title);
+                // The row is read from the adapter, which still shows its rows while a reset list
+                // waits for its response. title is appended as it is.
+                bundle.putString("htmlurl", getString(R.string.url_http) + "public/working-records/life-healthcare-deatil.html?guid=" + ((LifeHealthCareBean) adapter.getItem(position)).getId() + "&title=" + title);
                 InputActivity(X5WebViewActivity.class, bundle);
 
             }

@@ -129,9 +129,10 @@ public class OnLineVoteActivity extends BaseActivity {
                         .setText(R.id.tv_info, item.getCreateOrgName())
                         .setText(R.id.tv_date, item.getGmtCreate());
                 // The status is shown only when a start or end time is present. setGone with false
-                // hides it.
+                // hides it, with true shows it again on a recycled row.
                 if (!item.getTimeStart().isEmpty() || !item.getTimeEnd().isEmpty()) {
-                    helper.setText(R.id.tv_status, yearMonthBetween(item.getTimeStart(), item.getTimeEnd()));
+                    helper.setText(R.id.tv_status, yearMonthBetween(item.getTimeStart(), item.getTimeEnd()))
+                            .setGone(R.id.tv_status, true);
                 } else {
                     helper.setGone(R.id.tv_status, false);
                 }
@@ -141,16 +142,17 @@ public class OnLineVoteActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // Position 0 opens the showcase page. That slot holds the showcase entry after
-                // create, refresh or clear, and the first result after a search.
-                if (position == 0) {
+                // The row is read from the adapter, which still shows its rows while a reset list
+                // waits for its response.
+                OnLineVoteBean bean = (OnLineVoteBean) adapter.getItem(position);
+                // The showcase entry (the only one with an empty id) opens the showcase page. It
+                // leads the list after create, refresh or clear; search results carry none.
+                if (bean.getId().isEmpty()) {
                     bundle.putString("htmlurl", getString(R.string.url_http) + "public/stillHeart/online-vote-iframe.html");
                 } else {
-                    // This indexes organizeBeanList directly. It is the list last passed to
-                    // replaceData, so positions match.
                     bundle.putString("htmlurl", getString(R.string.url_http) + "public/stillHeart/online-vote-deatil.html?guid="
-                            + organizeBeanList.get(position).getId() + "&supportCount="
-                            + organizeBeanList.get(position).getSupportCount());
+                            + bean.getId() + "&supportCount="
+                            + bean.getSupportCount());
                 }
                 InputActivity(X5WebViewActivity.class, bundle);
             }
@@ -239,23 +241,24 @@ public class OnLineVoteActivity extends BaseActivity {
      */
     public String yearMonthBetween(String timeStart, String timeEnd) {
         // Both bounds are inclusive: in progress from the start day through the end day, not
-        // started before it, ended after it. Today is formatted and reparsed so it is midnight of
-        // its day, like the bounds, and the time of day cannot affect the comparison.
+        // started before it, ended after it. An empty bound is open: with no start the vote has
+        // begun, with no end it has not ended. Today is formatted and reparsed so it is midnight
+        // of its day, like the bounds, and the time of day cannot affect the comparison.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");//这里的格式可以自定义
         String strDate = simpleDateFormat.format(new Date());
         Date date1 = null;
         Date date2 = null;
         Date date3 = null;
         try {
-            date2 = simpleDateFormat.parse(timeEnd);
+            date2 = timeEnd.isEmpty() ? null : simpleDateFormat.parse(timeEnd);
             date1 = simpleDateFormat.parse(strDate);
-            date3 = simpleDateFormat.parse(timeStart);
+            date3 = timeStart.isEmpty() ? null : simpleDateFormat.parse(timeStart);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         long time1 = date1.getTime();
-        long time2 = date3.getTime();
-        long time3 = date2.getTime();
+        long time2 = date3 == null ? Long.MIN_VALUE : date3.getTime();
+        long time3 = date2 == null ? Long.MAX_VALUE : date2.getTime();
         if (time1 >= time2 && time1 <= time3) {
             return "投票进行中>>";
         }

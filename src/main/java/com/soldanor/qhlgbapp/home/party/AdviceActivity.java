@@ -56,7 +56,7 @@ public class AdviceActivity extends BaseActivity {
 
     private BaseQuickAdapter<AdviceBean, BaseViewHolder> adapter;
     /**
-     * Holds every page loaded since the last reset. Item clicks look up positions here.
+     * Holds every page loaded since the last reset. Item clicks read the adapter's row.
      */
     List<AdviceBean> organizeBeanList;
 
@@ -118,7 +118,9 @@ public class AdviceActivity extends BaseActivity {
     private void setAdapter(){
         recycleView.setItemAnimator(new DefaultItemAnimator());
         recycleView.setLayoutManager(new LinearLayoutManager(this));
-        recycleView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (recycleView.getItemDecorationCount() == 0) {
+            recycleView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
 
         adapter = new BaseQuickAdapter<AdviceBean, BaseViewHolder>(R.layout.advice_item_pic) {
             @Override
@@ -134,10 +136,10 @@ public class AdviceActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // The position is looked up in organizeBeanList, the list last passed to
-                // replaceData.
+                // The row is read from the adapter, which still shows its rows while a reset list
+                // waits for its response.
                 bundle.putString("htmlurl", getString(R.string.url_http) + "public/stillHeart/advice-context.html?id="
-                        + organizeBeanList.get(position).getId());
+                        + ((AdviceBean) adapter.getItem(position)).getId());
                 InputActivity(X5WebViewActivity.class, bundle);
             }
         });
@@ -194,8 +196,10 @@ public class AdviceActivity extends BaseActivity {
         // running.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        // Any status other than 1 is ignored, and the list and isMore stay as they were.
+        // Any status other than 1 leaves the list and isMore as they were, and steps the page
+        // counter back so the same page is asked again.
         if (entity.getStatus() != 1) {
+            currentPage--;
             return;
         }
         if (entity instanceof AdviceEntity && entity.getSuccess().equals("true")) {

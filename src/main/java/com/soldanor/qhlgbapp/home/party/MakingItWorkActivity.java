@@ -57,7 +57,7 @@ public class MakingItWorkActivity extends BaseActivity {
 
     private BaseQuickAdapter<MakingItBean, BaseViewHolder> adapter;
     /**
-     * Holds every page loaded since the last reset. Item clicks look up positions here.
+     * Holds every page loaded since the last reset. Item clicks read the adapter's row.
      */
     List<MakingItBean> organizeBeanList;
 
@@ -122,7 +122,7 @@ public class MakingItWorkActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The detail page receives the entry id and this screen's title.
                 bundle.putString("htmlurl", getString(R.string.url_http) + "public/pub_stillHeart/vanguard-context.html?id="
-                        + organizeBeanList.get(position).getId()+"&title="+title);
+                        + ((MakingItBean) adapter.getItem(position)).getId()+"&title="+title);
                 InputActivity(X5WebViewActivity.class, bundle);
             }
         });
@@ -175,8 +175,10 @@ public class MakingItWorkActivity extends BaseActivity {
         // running.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        // Any status other than 1 is ignored, and the list and isMore stay as they were.
+        // Any status other than 1 leaves the list and isMore as they were, and steps the page
+        // counter back so the same page is asked again.
         if (entity.getStatus() != 1) {
+            currentPage--;
             return;
         }
         if (entity instanceof MakingItEntity && entity.getSuccess().equals("true")) {

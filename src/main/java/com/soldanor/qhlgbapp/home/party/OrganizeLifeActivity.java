@@ -408,6 +408,13 @@ public class OrganizeLifeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The network location listener is released with the screen.
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(listener);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         OrganizeLifeActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);

@@ -47,8 +47,8 @@ public class OrganizeLifeListActivity extends BaseActivity {
     private BaseQuickAdapter<OrganizeBean, BaseViewHolder> adapter;
     private String flag;
     /**
-     * Holds every page loaded since the last reset. The adapter is always given this whole list,
-     * so a clicked position indexes into it.
+     * Holds every page loaded since the last reset. The adapter is always given this whole list;
+     * a clicked row is read from the adapter.
      */
     List<OrganizeBean> organizeBeanList;
     public String keywords = "";
@@ -62,6 +62,11 @@ public class OrganizeLifeListActivity extends BaseActivity {
      * is 1, and the initial 0 blocks it until the first page arrives.
      */
     private int isMore = 0;
+    /**
+     * Tag of the requests since the last reset. Each reset's page-1 request takes a new one, so an
+     * answer to an earlier request is dropped.
+     */
+    private int requestTag = 0;
     private String title;
     @BindView(R.id.search_view)
     SearchView searchView;
@@ -123,9 +128,9 @@ public class OrganizeLifeListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // The position indexes organizeBeanList, which lines up with the adapter because
-                // onRequestComplete rebinds that same list.
-                bundle.putString("htmlurl", getString(R.string.url_http) + "public/PartyZone/organizeLifeDetails.html?" + "guid=" + organizeBeanList.get(position).getId() + "&titleName=" + title);
+                // The row is read from the adapter, which still shows its rows while a reset list
+                // waits for its response.
+                bundle.putString("htmlurl", getString(R.string.url_http) + "public/PartyZone/organizeLifeDetails.html?" + "guid=" + ((OrganizeBean) adapter.getItem(position)).getId() + "&titleName=" + title);
                 InputActivity(X5WebViewActivity.class, bundle);
             }
         });
@@ -154,6 +159,9 @@ public class OrganizeLifeListActivity extends BaseActivity {
 
     private void dowork(boolean isShow) {
         String par = null;
+        if (currentPage == 1) {
+            requestTag++;
+        }
         try {
             // UTF-8 is a charset every Java platform must support, so this catch is not reached in
             // practice.
@@ -170,7 +178,7 @@ public class OrganizeLifeListActivity extends BaseActivity {
             e.printStackTrace();
         }
         NetManager netManager = new NetManager();
-        netManager.doNetWork(this, "get", OrganizeEntity.class, "/lgbsmp/api/v1/orgLifeForApp", par, this, 1, isShow);
+        netManager.doNetWork(this, "get", OrganizeEntity.class, "/lgbsmp/api/v1/orgLifeForApp", par, this, requestTag, isShow);
     }
 
     @Override
@@ -178,6 +186,9 @@ public class OrganizeLifeListActivity extends BaseActivity {
         // Both indicators are stopped before any check, so they also stop on a failed response.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        if (baseEntity.getTag() != requestTag) {
+            return;
+        }
         if (baseEntity.getStatus() == 1) {
             if (baseEntity instanceof OrganizeEntity) {
                 if (baseEntity.getSuccess().equals("true")) {
@@ -195,6 +206,9 @@ public class OrganizeLifeListActivity extends BaseActivity {
                     adapter.replaceData(organizeBeanList);
                 }
             }
+        } else {
+            // A failed request steps the page counter back so the same page is asked again.
+            currentPage--;
         }
     }
 }

@@ -66,7 +66,7 @@ public class SunsetCareforActivity extends BaseActivity {
             String data = jsonObject.toString();
             NetManager netManager = new NetManager();
             netManager.doNetWork(this, "post", MainEntity.class,
-                    "/lgbsmp/api/v1/PushMessage/read?token=" + U_TOKEN, data, this, 1, true);
+                    "/lgbsmp/api/v1/PushMessage/read?token=" + U_TOKEN, data, this, 2, true);
         }
 
         setTitleName(title);
@@ -122,12 +122,12 @@ public class SunsetCareforActivity extends BaseActivity {
                 if (title.equals("政策问答")) {
                     bundle.putString("htmlurl", getString(R.string.url_http)
                             + "public/working-records/policy-answer-deatil.html?guid="
-                            + organizeBeanList.get(i).getId()
+                            + ((SunsetBean) baseQuickAdapter.getItem(i)).getId()
                     );
                 } else {
                     bundle.putString("htmlurl", getString(R.string.url_http)
                             + "worker/PartyZone/PartySunsetCareforDetail.html?guid="
-                            + organizeBeanList.get(i).getId() + "&title=" + title
+                            + ((SunsetBean) baseQuickAdapter.getItem(i)).getId() + "&title=" + title
                     );
                 }
                 InputActivity(X5WebViewActivity.class, bundle);
@@ -199,6 +199,10 @@ public class SunsetCareforActivity extends BaseActivity {
                 }
             }
 
+        } else if (baseEntity.getTag() == 1) {
+            // A failed list request (tag 1; the read receipt is tag 2) steps the page counter back
+            // so the same page is asked again.
+            currentPage--;
         }
     }
 }
