@@ -75,6 +75,7 @@ public class SignUpActivity extends BaseActivity {
 
                 } else {
                     helper.getView(R.id.tv_bm).setClickable(true);
+                    helper.setText(R.id.tv_bm, "报名");
                     helper.addOnClickListener(R.id.tv_bm);
                 }
 

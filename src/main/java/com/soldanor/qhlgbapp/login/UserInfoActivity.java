@@ -100,7 +100,8 @@ public class UserInfoActivity extends BaseActivity {
     public String userName;
     public String userPhone;
     public String isParty;
-    public String total;
+    // Until a query has answered no record is known, so a submit adds one (the server refuses a second).
+    public String total = "0";
     public String zw;
     public String address;
     public String nativePlace;
@@ -246,9 +247,9 @@ public class UserInfoActivity extends BaseActivity {
                     } else if (!txzFilePath.isEmpty()) {
                         uploadFile(new File(txzFilePath), 2);
                     } else {
-                        // total is taken from the last dowork response. "0" means no record exists
-                        // yet, so the form is added with commits(); otherwise the existing record
-                        // is edited with commit().
+                        // total is taken from the last dowork response. "0" means no record is
+                        // known yet, so the form is added with commits(); otherwise the existing
+                        // record is edited with commit().
                         if (total.equals("0")) {
                             commits();
                         } else {

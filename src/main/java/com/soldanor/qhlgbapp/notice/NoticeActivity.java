@@ -53,9 +53,9 @@ public class NoticeActivity extends BaseActivity {
     public String keywords = "";
     /**
      * currentPage is the next page to request. isMore holds the server's last flag, and only 1
-     * allows load-more.
+     * allows load-more. listRequest numbers the list requests: only the latest one's answer counts.
      */
-    private int currentPage = 1, isMore = 0;
+    private int currentPage = 1, isMore = 0, listRequest = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,14 +117,14 @@ public class NoticeActivity extends BaseActivity {
                 // other type opens the keepSake page.
                 if (type.equals("40283f816aba7297016aba8229fe")) {
                     if (state.equals("1")) {
-                        // position indexes organizeBeanList, the list last given to replaceData,
-                        // so both must stay in step.
-                        bundle.putString("htmlurl", getString(R.string.url_http) + "public/notice/activityDetails.html?guid=" + organizeBeanList.get(position).getId());
+                        // The row is read from the adapter, which still shows it while a search
+                        // or refresh has already started a fresh organizeBeanList.
+                        bundle.putString("htmlurl", getString(R.string.url_http) + "public/notice/activityDetails.html?guid=" + ((NoticeBean) adapter.getItem(position)).getId());
                     } else {
-                        bundle.putString("htmlurl", getString(R.string.url_http) + "worker/notice/activityDetails.html?guid=" + organizeBeanList.get(position).getId() + "&title=" + title);
+                        bundle.putString("htmlurl", getString(R.string.url_http) + "worker/notice/activityDetails.html?guid=" + ((NoticeBean) adapter.getItem(position)).getId() + "&title=" + title);
                     }
                 } else {
-                    bundle.putString("htmlurl", getString(R.string.url_http) + "public/notice/keepSakeDetails.html?guid=" + organizeBeanList.get(position).getId());
+                    bundle.putString("htmlurl", getString(R.string.url_http) + "public/notice/keepSakeDetails.html?guid=" + ((NoticeBean) adapter.getItem(position)).getId());
                 }
                 InputActivity(X5WebViewActivity.class, bundle);
             }
@@ -172,17 +172,20 @@ public class NoticeActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        new NetManager().doNetWork(this, "get", NoticeEntity.class, "/lgbsmp/api/v1/noticeForApp", url, this, 1, isLoad);
+        new NetManager().doNetWork(this, "get", NoticeEntity.class, "/lgbsmp/api/v1/noticeForApp", url, this, ++listRequest, isLoad);
     }
 
     @Override
     public void onRequestComplete(BaseEntity obj) {
+        // An answer to a request that a later search or refresh replaced is dropped.
+        if (obj.getTag() != listRequest) return;
         // Both indicators are stopped on every response, whatever its status, so neither spinner
         // is left running.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         // Results are applied only when the response is a NoticeEntity with status 1 and success
-        // "true". Anything else leaves the list as it was.
+        // "true". Anything else leaves the list as it was, and the page is asked again next time.
+        if (obj.getStatus() != 1 || !"true".equals(obj.getSuccess())) currentPage--;
         if (obj.getStatus() == 1 && obj instanceof NoticeEntity) {
             if (obj.getSuccess().equals("true")) {
                 NoticeList code = ((NoticeEntity) obj).getCode();

@@ -74,12 +74,12 @@ public class MyJpushReceiver extends JPushMessageReceiver {
 
         // Only fastjson's JSONException is caught here. Any other exception thrown while building
         // a URL or starting an activity propagates out of this method. Each case label must equal
-        // the "msgClass" extra exactly, character for character. Only one branch runs, so the
-        // single Bundle is filled once.
+        // the "msgClass" extra exactly, character for character; a missing one matches none. Only
+        // one branch runs, so the single Bundle is filled once.
         try {
             // Branches that call App.getInstance().getToken() or getUserInfo() assume a user is
             // already loaded in App when the notification is opened.
-            switch (jsonObject.getString("msgClass")) {
+            switch (String.valueOf(jsonObject.getString("msgClass"))) {
                 case "工作动态":
                     bundle.putString("id", id);
                     // With msgId "abc" and user id 7, the URL ends
@@ -672,7 +672,7 @@ public class MyJpushReceiver extends JPushMessageReceiver {
                     context.startActivity(intent59);
                     break;
                 default:
-                    // Any msgClass not listed above lands here and opens the splash screen. This
+                    // Any msgClass not listed above, or none, lands here and opens the splash screen. This
                     // is the only target started without the bundle, so it receives no "id".
                     Intent intent60 = new Intent(context, SplashActivity.class);
                     intent60.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

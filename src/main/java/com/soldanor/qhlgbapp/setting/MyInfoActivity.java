@@ -65,9 +65,8 @@ public class MyInfoActivity extends BaseActivity {
             setRightName("完成");
         }else {
             // Submits only a non-empty number that differs from the loaded one. userBean is
-            // assigned by the profile response, so this branch needs that response to have
-            // arrived.
-            if (!edPhone.getText().toString().trim().isEmpty()&&!edPhone.getText().toString().trim().equals(userBean.getPhonenumber())){
+            // assigned by the profile response; until it has arrived any non-empty number is sent.
+            if (!edPhone.getText().toString().trim().isEmpty()&&!edPhone.getText().toString().trim().equals(userBean == null ? null : userBean.getPhonenumber())){
                 updatePhone(edPhone.getText().toString().trim());
             }else {
                 showToast("修改手机号码不可与原号码一致！");

@@ -54,7 +54,7 @@ public class MyProductListActivity extends BaseActivity {
     public String keywords="";
     /**
      * Next page to request. dowork post-increments it, so after a request it already points at the
-     * following page.
+     * following page; a failed request steps it back.
      */
     private int currentPage=1;
     /**
@@ -138,9 +138,10 @@ public class MyProductListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("titletext", title);
-                // position indexes organizeBeanList, which is the list last handed to the adapter.
+                // The row is read from the adapter, which still shows it while a search or refresh
+                // has already started a fresh organizeBeanList.
                 bundle.putString("htmlurl", getString(R.string.url_http) + "public/my_Product/myProductContext.html?id=" +
-                        organizeBeanList.get(position).getId());
+                        ((ProductBean) adapter.getItem(position)).getId());
                 InputActivity(WebViewActivityNew.class, bundle);
             }
         });
@@ -195,6 +196,8 @@ public class MyProductListActivity extends BaseActivity {
         // check.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        // A page that did not arrive is asked again by the next load-more.
+        if (data.getStatus() != 1 || !"true".equals(data.getSuccess())) currentPage--;
         if (data.getStatus() == 1 && data instanceof ProductEntity) {
             if (data.getSuccess().equals("true")) {
                 ProductListEntity organizeListEntity = ((ProductEntity) data).getCode();

@@ -224,6 +224,13 @@ public class EnrolmentTest extends AppTestSupport {
         assertFalse(full.isClickable());
         full.performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel);
+        // the full row's view recycled for an open course shows its button again
+        RecyclerView rv = courses.findViewById(R.id.recycle_view);
+        RecyclerView.ViewHolder fullRow = rv.findViewHolderForAdapterPosition(1);
+        rv.getAdapter().bindViewHolder(fullRow, 0);
+        assertEquals("报名", full.getText().toString());
+        assertTrue(full.isClickable());
+        rv.getAdapter().bindViewHolder(fullRow, 1);
 
         row(courses, 0).findViewById(R.id.tv_bm).performClick();
         RxDialogSureCancel confirm = (RxDialogSureCancel) ShadowDialog.getLatestDialog();

@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import server.BackendServer;
+
 /** The personal-information form of the registration system (UserInfoActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest extends AppTestSupport {
@@ -168,6 +170,31 @@ public class UserInfoTest extends AppTestSupport {
         assertEquals(1, sent("addUserInfo").size());
         assertEquals(3, server.data().getJSONArray("LGB_USER_BASE").size());
         assertEquals("西宁市城西区胜利路9号", row.getString("ADRESS"));
+    }
+
+    @Test
+    public void aFormSubmittedWhenTheQueryGotNoAnswerIsAdded() throws Exception {
+        loggedIn();
+        JSONObject u1003 = server.data().getJSONArray("users").getJSONObject(2);
+        App.getInstance().setUserInfo(JSON.parseObject(u1003.toJSONString(), UserInfoBean.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.stop();
+        Activity form = open(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("zzbh", EnrolmentTest.ZZBH).putExtra("zzmc", EnrolmentTest.ZZMC).putExtra("isLgb", "lgb"));
+        server = BackendServer.start(18931);
+        String[] values = {"张德明", u1003.getString("idCard"), "男", "汉族", "1942-07-08", "630104", "13800000003", "张小红", "13900000003", "主任", "西宁市"};
+        int[] fields = {R.id.ed_userName, R.id.ed_idcard, R.id.ed_sex, R.id.ed_nation, R.id.ed_brith, R.id.ed_nativeplace,
+                R.id.ed_userPhone, R.id.ed_relatives_name, R.id.ed_relatives_phone, R.id.ed_post, R.id.ed_address};
+        for (int i = 0; i < fields.length; i++) {
+            type(form, fields[i], values[i]);
+        }
+        pick(form, R.id.img_pic, "head.jpg");
+        pick(form, R.id.img_txz, "txz.jpg");
+        form.findViewById(R.id.btn_commit).performClick();
+        settle();
+        assertEquals(u1003.getString("idCard"), sent("addUserInfo").get(0).getString("ID_CARD"));
+        assertEquals(3, server.data().getJSONArray("LGB_USER_BASE").size());
     }
 
     private List<JSONObject> sent(String method) {

@@ -152,5 +152,12 @@ public class NoticeTest extends AppTestSupport {
         Intent detail = tapRow(a, 0);
         assertEquals(X5WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(a.getString(R.string.url_http) + "public/notice/activityDetails.html?guid=t1", detail.getStringExtra("htmlurl"));
+
+        // a search that gets no answer leaves the rows shown, and a tap opens the row tapped
+        server.stop();
+        ((EditText) a.findViewById(R.id.search_edit)).setText("书画");
+        a.findViewById(R.id.search_btn).performClick();
+        settle();
+        assertEquals(a.getString(R.string.url_http) + "public/notice/activityDetails.html?guid=t1", tapRow(a, 0).getStringExtra("htmlurl"));
     }
 }

@@ -79,5 +79,6 @@ public class PushTest extends AppTestSupport {
         Intent unknown = opened("{\"Id\":\"9\",\"msgClass\":\"新栏目\",\"msgId\":\"z\"}");
         assertScreen(SplashActivity.class, unknown);
         assertFalse(unknown.hasExtra("id"));
+        assertScreen(SplashActivity.class, opened("{\"Id\":\"10\",\"msgId\":\"z\"}"));
     }
 }

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest extends AppTestSupport {
 
@@ -82,5 +84,20 @@ public class MyInfoTest extends AppTestSupport {
         assertEquals("修改", text(a, R.id.title_right));
         assertEquals(2, requests("/users/forApp/u1001/lgb"));
         assertEquals("13900000009", text(a, R.id.ed_phone));
+    }
+
+    @Test
+    public void aNumberTypedWhenTheProfileDidNotLoadIsSaved() {
+        server.stop();
+        loggedIn();
+        MyInfoActivity a = open();
+        server = BackendServer.start(18931);
+        loggedIn();
+        a.findViewById(R.id.title_right).performClick();
+        ((EditText) a.findViewById(R.id.ed_phone)).setText("13900000009");
+        a.findViewById(R.id.title_right).performClick();
+        settle();
+        assertEquals("13900000009", server.data().getJSONArray("users").getJSONObject(0).getString("phonenumber"));
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
     }
 }

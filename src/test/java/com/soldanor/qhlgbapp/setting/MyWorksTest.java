@@ -99,6 +99,15 @@ public class MyWorksTest extends AppTestSupport {
         assertEquals(WebViewActivityNew.class.getName(), detail.getComponent().getClassName());
         assertEquals("书画作品", detail.getStringExtra("titletext"));
         assertEquals(a.getString(R.string.url_http) + "public/my_Product/myProductContext.html?id=a2", detail.getStringExtra("htmlurl"));
+
+        // a search that gets no answer leaves the rows shown, and a tap opens the row tapped
+        server.stop();
+        ((EditText) a.findViewById(R.id.search_edit)).setText("山水");
+        a.findViewById(R.id.search_btn).performClick();
+        settle();
+        tapRow(a, 0);
+        assertEquals(a.getString(R.string.url_http) + "public/my_Product/myProductContext.html?id=a2",
+                shadowOf(a).getNextStartedActivity().getStringExtra("htmlurl"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.soldanor.qhlgbapp.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,12 @@ public class WebScreensTest extends AppTestSupport {
         js.showAppTitle("活动详情", "#c0392b");
         settle();
         assertEquals("活动详情", ((TextView) a.findViewById(R.id.title_name)).getText().toString());
+
+        // a link with a time after the last slash is loaded in the page; one to port 808 is handed out
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, PAGE + "&time=09:30"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:808/report"));
+        assertEquals("http://127.0.0.1:808/report", shadowOf(a).getNextStartedActivity().getDataString());
 
         X5WebViewActivity.MyChromeWebClient chrome = a.new MyChromeWebClient();
         checkFileInput(a, answers -> chrome.onShowFileChooser(x5, answers::add, null));
