@@ -2,6 +2,7 @@ package com.soldanor.qhlgbapp.web;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,6 +35,8 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -44,8 +47,8 @@ import permissions.dispatcher.PermissionRequest;
 /**
  * The web screen most pages open (system WebView). Extras: "htmlurl" (page), "titletext" (title),
  * "id" (push message id: a read receipt is posted). The page gets the "Android" bridge
- * (getToken, getUserInfo, getUserType, showAppTitle, finishActivity) and its file inputs are
- * served by PictureSelector (图片 / 视频).
+ * (getToken, getUserInfo, getUserType, showAppTitle, finishActivity; token and profile only for
+ * pages of the app's own servers) and its file inputs are served by PictureSelector (图片 / 视频).
  */
 public class WebViewActivityNew extends BaseActivity implements ActionSheetDialog.CancelBack {
 
@@ -243,11 +246,37 @@ public class WebViewActivityNew extends BaseActivity implements ActionSheetDialo
         }
     }
 
+    /**
+     * Whether the page shown is one of the app's own servers'. The bridge runs on a background
+     * thread, so the web view's URL is read on the UI thread.
+     */
+    private boolean ownPage() {
+        FutureTask<String> url = new FutureTask<>(() -> webView == null ? null : webView.getUrl());
+        runOnUiThread(url);
+        try {
+            return ownServer(this, url.get());
+        } catch (InterruptedException | ExecutionException e) {
+            return false;
+        }
+    }
+
+    /** Whether url has the scheme, host and port of one of the server settings in strings.xml. */
+    static boolean ownServer(Context context, String url) {
+        Uri page = Uri.parse(url == null ? "" : url);
+        for (int id : new int[]{R.string.url, R.string.url_http, R.string.url_new_http, R.string.url_exmai, R.string.url_bmfw}) {
+            Uri own = Uri.parse(context.getString(id));
+            if (own.getScheme().equals(page.getScheme()) && own.getHost().equalsIgnoreCase(page.getHost()) && own.getPort() == page.getPort()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public class webAppInterface {
 
         @JavascriptInterface
         public String getToken() {
-            return App.getInstance().getToken();
+            return ownPage() ? App.getInstance().getToken() : null;
         }
 
         @JavascriptInterface
@@ -268,7 +297,7 @@ public class WebViewActivityNew extends BaseActivity implements ActionSheetDialo
 
         @JavascriptInterface
         public String getUserInfo() {
-            return JSON.toJSONString(App.getInstance().getUserInfo());
+            return ownPage() ? JSON.toJSONString(App.getInstance().getUserInfo()) : null;
         }
 
         @JavascriptInterface

@@ -48,6 +48,8 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -319,11 +321,25 @@ public class X5WebViewActivity extends BaseActivity implements ActionSheetDialog
     }
 
 
+    /**
+     * Whether the page shown is one of the app's own servers'; only those get the token and the
+     * profile. The bridge runs on a background thread, so the web view's URL is read on the UI thread.
+     */
+    private boolean ownPage() {
+        FutureTask<String> url = new FutureTask<>(() -> x5WebView == null ? null : x5WebView.getUrl());
+        runOnUiThread(url);
+        try {
+            return WebViewActivityNew.ownServer(this, url.get());
+        } catch (InterruptedException | ExecutionException e) {
+            return false;
+        }
+    }
+
     public class webAppInterface {
 
         @JavascriptInterface
         public String getToken() {
-            return App.getInstance().getToken();
+            return ownPage() ? App.getInstance().getToken() : null;
         }
 
         @JavascriptInterface
@@ -346,7 +362,7 @@ public class X5WebViewActivity extends BaseActivity implements ActionSheetDialog
 
         @JavascriptInterface
         public String getUserInfo() {
-            String s = JSON.toJSONString(App.getInstance().getUserInfo());
+            String s = ownPage() ? JSON.toJSONString(App.getInstance().getUserInfo()) : null;
             return s;
         }
 

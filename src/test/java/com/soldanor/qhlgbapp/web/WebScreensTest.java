@@ -39,7 +39,7 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest extends AppTestSupport {
 
-    private static final String PAGE = "http://127.0.0.1/h5/index/index?guid=n1";
+    private static final String PAGE = "http://127.0.0.1:18931/h5/index/index?guid=n1";
 
     private Activity openPage(Class<? extends Activity> screen) {
         loggedIn();
@@ -118,6 +118,10 @@ public class WebScreensTest extends AppTestSupport {
         js.showAppTitle("活动详情", "#c0392b");
         settle();
         assertEquals("活动详情", ((TextView) a.findViewById(R.id.title_name)).getText().toString());
+        // a page of another site gets no token or profile
+        x5.loadUrl("http://www.qhsdj.gov.cn/?show=qhlgb");
+        assertNull(js.getToken());
+        assertNull(js.getUserInfo());
 
         // a link with a time after the last slash is loaded in the page; one to port 808 is handed out
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
@@ -142,6 +146,9 @@ public class WebScreensTest extends AppTestSupport {
         js.showAppTitle("活动详情", "#c0392b");
         settle();
         assertEquals("活动详情", ((TextView) a.findViewById(R.id.title_name)).getText().toString());
+        web.loadUrl("http://www.qhsdj.gov.cn/?show=qhlgb");
+        assertNull(js.getToken());
+        assertNull(js.getUserInfo());
 
         checkFileInput(a, answers -> shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null));
     }
