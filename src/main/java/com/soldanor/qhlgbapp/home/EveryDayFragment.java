@@ -49,7 +49,7 @@ public class EveryDayFragment extends BaseFargment implements HttpUtils.CallBack
     private int isMore=0;
     /**
      * This returns one shared instance, so every caller gets the same fragment object and its
-     * paging state.
+     * paging state, until the fragment is destroyed with its screen.
      */
     public static EveryDayFragment newInstance() {
         if (null == instance) {
@@ -106,6 +106,8 @@ public class EveryDayFragment extends BaseFargment implements HttpUtils.CallBack
                 L.i("zc");
                 if (isMore == 1){
                     dowork(false);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -131,6 +133,8 @@ public class EveryDayFragment extends BaseFargment implements HttpUtils.CallBack
 
     @Override
     public void onRequestComplete(BaseEntity entity) {
+        // An answer that comes after onDestroyView has no views left to fill.
+        if (refreshLayout == null) return;
         // This runs before any status check, so the load-more footer stops even when the request
         // fails.
         refreshLayout.finishLoadMore();
@@ -140,7 +144,7 @@ public class EveryDayFragment extends BaseFargment implements HttpUtils.CallBack
                     NewsInfoEntity newsInfoEntity=((NewsEntity)entity).getCode();
                     // The server's isMore flag decides whether the load-more listener sends
                     // another request. It starts at 0, so pulling up before the first response
-                    // does nothing.
+                    // only stops the footer.
                     isMore = newsInfoEntity.getIsMore();
                     if (isMore == 0){
                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -150,9 +154,14 @@ public class EveryDayFragment extends BaseFargment implements HttpUtils.CallBack
                     // the adapter, so earlier pages stay on screen.
                     newsInfoList.addAll(itemBeanList);
                     adapter.replaceData(newsInfoList);
+                } else {
+                    currentPage--;
                 }
             }
 
+        } else {
+            // The failed page is asked for again by the next load-more.
+            currentPage--;
         }
     }
 
@@ -162,5 +171,11 @@ public class EveryDayFragment extends BaseFargment implements HttpUtils.CallBack
         // The bound view fields become null here, so no callback may touch them after the view is
         // destroyed.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 }

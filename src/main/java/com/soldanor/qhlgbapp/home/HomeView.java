@@ -287,7 +287,8 @@ public class HomeView extends BaseView {
     }
 
     private void getOnLine() {
-        new NetManager().doNetWork(getContext(), "get", OnLineBean.class, "/exam/api/exam/flag", "", this, 1, false);
+        // Tag 3 tells a failed online check from a failed vote request.
+        new NetManager().doNetWork(getContext(), "get", OnLineBean.class, "/exam/api/exam/flag", "", this, 3, false);
     }
 
     /**
@@ -322,8 +323,9 @@ public class HomeView extends BaseView {
 
     @Override
     public void onRequestComplete(BaseEntity entity) {
-        // A status other than 1 from any request adds the shortcut entries without the
-        // online-answer one and rebinds the shortcut banner.
+        // A failed online check adds the shortcut entries without the online-answer one and
+        // rebinds the shortcut banner. A failed vote request still adds the fixed item and starts
+        // the news request.
         if (entity.getStatus() == 1) {
             if (entity instanceof OnLineBean) {
                 // The online-answer shortcut goes first and appears only when the server flag is
@@ -338,8 +340,7 @@ public class HomeView extends BaseView {
                 setBannerNewsAdapter();
             }
             if (entity instanceof NewsEntity) {
-                // The vote request and the online check both use tag 1, but only the vote request
-                // yields a NewsEntity. Tag 2 is the news request from dowork.
+                // Tag 1 is the vote request, tag 2 the news request from dowork.
                 if (entity.getTag() == 1) {
                     if (entity.getSuccess().equals("true")) {
                         List<NewsInfo> itemBeanList = ((NewsEntity) entity).getCode().getItems();
@@ -381,11 +382,14 @@ public class HomeView extends BaseView {
                 }
 
             }
-        } else {
+        } else if (entity.getTag() == 3) {
             list.add(new FunctionNewsEntity(context.getString(R.string.url_bmfw) + "#/?mobile=" + App.getInstance().getUserInfo().getPhonenumber(), "便民服务", R.mipmap.bmfwyl));
             list.add(new FunctionNewsEntity("https://dvw.sobeylingyun.com/view/b8a6d43a4d?pkey=b8a6d43a4d", "大美青海", R.mipmap.dmqh));
             list.add(new FunctionNewsEntity("http://www.qhsdj.gov.cn?show=qhlgb", "青海党建", R.mipmap.qhdj));
             setBannerNewsAdapter();
+        } else if (entity.getTag() == 1) {
+            newsInfoList.add(info());
+            dowork();
         }
     }
 

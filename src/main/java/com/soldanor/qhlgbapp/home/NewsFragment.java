@@ -58,8 +58,8 @@ public class NewsFragment extends BaseFargment implements HttpUtils.CallBack {
 
     private static NewsFragment instance;
     /**
-     * Every call after the first returns the same fragment object, so its fields outlive any
-     * single view.
+     * Every call after the first returns the same fragment object until it is destroyed with its
+     * screen, so its fields outlive any single view.
      */
     public static NewsFragment newInstance(){
         if (instance == null){
@@ -120,6 +120,8 @@ public class NewsFragment extends BaseFargment implements HttpUtils.CallBack {
                 // isMore == 1.
                 if (isMore ==1) {
                     dowork(false);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -153,6 +155,8 @@ public class NewsFragment extends BaseFargment implements HttpUtils.CallBack {
 
     @Override
     public void onRequestComplete(BaseEntity baseEntity) {
+        // An answer that comes after onDestroyView has no views left to fill.
+        if (refreshLayout == null) return;
         // The load-more spinner is stopped before any status check, so a failed or rejected
         // response does not leave it running.
         refreshLayout.finishLoadMore();
@@ -171,8 +175,13 @@ public class NewsFragment extends BaseFargment implements HttpUtils.CallBack {
                     newsInfoList.addAll(info);
                     adapter.replaceData(newsInfoList);
 
+                } else {
+                    currentPage--;
                 }
             }
+        } else {
+            // The failed page is asked for again by the next load-more.
+            currentPage--;
         }
     }
 
@@ -182,6 +191,12 @@ public class NewsFragment extends BaseFargment implements HttpUtils.CallBack {
         super.onDestroyView();
         // Clears the views bound in onCreateView. A second unbind without a new bind throws.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
 }

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.soldanor.qhlgbapp.R;
@@ -27,13 +28,15 @@ public class WorkDynamicFragment extends BaseFargment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_workdynamic, container, false);
+        ButterKnife.bind(this, view);
+        initWebViewSetting();
         return view;
     }
 
     /**
      * Turns on JavaScript and DOM storage and allows file and content access. Pages loaded from
-     * file URLs still cannot read other files or other origins. It then loads the work dynamics
-     * list page under url_http.
+     * file URLs still cannot read other files or other origins. It adds webAppInterface as
+     * "Android" and then loads the work dynamics list page under url_http.
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebViewSetting() {
@@ -48,6 +51,7 @@ public class WorkDynamicFragment extends BaseFargment {
         webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setSupportZoom(true);
+        webView.addJavascriptInterface(new webAppInterface(), "Android");
         webView.loadUrl(getString(R.string.url_http) + "public/workDynamics/workDynamics-list.html");
     }
 

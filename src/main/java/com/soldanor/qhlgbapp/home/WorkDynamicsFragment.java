@@ -55,8 +55,8 @@ public class WorkDynamicsFragment extends BaseFargment implements HttpUtils.Call
     private static WorkDynamicsFragment instance;
 
     /**
-     * Every call after the first returns the same fragment object, so its fields outlive any
-     * single view.
+     * Every call after the first returns the same fragment object until it is destroyed with its
+     * screen, so its fields outlive any single view.
      */
     public static WorkDynamicsFragment newInstance() {
         if (instance == null) {
@@ -116,6 +116,8 @@ public class WorkDynamicsFragment extends BaseFargment implements HttpUtils.Call
                 // isMore == 1.
                 if (isMore == 1) {
                     dowork(false);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -151,6 +153,8 @@ public class WorkDynamicsFragment extends BaseFargment implements HttpUtils.Call
 
     @Override
     public void onRequestComplete(BaseEntity baseEntity) {
+        // An answer that comes after onDestroyView has no views left to fill.
+        if (refreshLayout == null) return;
         // The spinner stops before any status check, so a failed response does not leave it
         // running.
         refreshLayout.finishLoadMore();
@@ -168,8 +172,13 @@ public class WorkDynamicsFragment extends BaseFargment implements HttpUtils.Call
                     // Pages accumulate. After two full pages the adapter holds 10 items.
                     newsInfoList.addAll(info);
                     adapter.replaceData(newsInfoList);
+                } else {
+                    currentPage--;
                 }
             }
+        } else {
+            // The failed page is asked for again by the next load-more.
+            currentPage--;
         }
     }
 
@@ -178,6 +187,12 @@ public class WorkDynamicsFragment extends BaseFargment implements HttpUtils.Call
         super.onDestroyView();
         // Clears the bound views. A second unbind without a new bind throws.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
 }

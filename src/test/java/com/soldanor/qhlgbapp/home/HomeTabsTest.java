@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,13 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+
+import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest extends AppTestSupport {
 
     private MainActivity a;
+    private static final Class<?>[] KINDS = {NewsFragment.class, EveryDayFragment.class, WorkDynamicsFragment.class};
 
     /** Adds published rows so that each list has a second page (5 rows a page). */
     private void addRows(String key, int copyOf, int n) {
@@ -48,28 +53,32 @@ public class HomeTabsTest extends AppTestSupport {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, from, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, to, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, to, 0));
-        settle();
     }
 
-    /** Opens the tab, checks its first page, pulls up until isMore is 0, taps the first row. */
-    private Intent tab(int index, Class<? extends Fragment> kind, String path, int total, String firstRow) {
+    /** Selects the tab; returns its page. */
+    private View page(int index, Class<?> kind) {
         ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(index).select();
         HomeTest.layout(a);
-        settle();
         View page = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(f)) {
                 page = f.getView();
             }
         }
+        return page;
+    }
+
+    /** Opens the tab, checks its first page, pulls up until isMore is 0, taps the first row. */
+    private Intent tab(int index, Class<? extends Fragment> kind, String path, int total, String firstRow) {
+        View page = page(index, kind);
+        settle();
         RecyclerView rv = page.findViewById(R.id.recycle_view);
         assertEquals(5, rv.getAdapter().getItemCount());
         List<String> row = texts(rv.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(row.toString(), row.contains(firstRow));
         for (int pull = 0; pull < 2; pull++) {
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            HomeTest.layout(a);
-            drag(page.findViewById(R.id.refreshLayout), 400, 100);
+            pullUp(index, kind);
+            settle();
         }
         assertEquals(total, rv.getAdapter().getItemCount());
         long asked = server.requests().stream().filter(r -> r.contains(path) && r.contains("pageSize=5")).count();
@@ -80,6 +89,55 @@ public class HomeTabsTest extends AppTestSupport {
         HomeTest.layout(a);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Selects the tab and pulls its list up past its end, not waiting for the answer. */
+    private RecyclerView pullUp(int index, Class<?> kind) {
+        View page = page(index, kind);
+        RecyclerView rv = page.findViewById(R.id.recycle_view);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        HomeTest.layout(a);
+        drag(page.findViewById(R.id.refreshLayout), 400, 100);
+        return rv;
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() {
+        addRows("dailyReport", 0, 4);
+        addRows("news", 8, 4);
+        loggedIn();
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        server.stop();
+        for (int i = 0; i < 3; i++) {
+            pullUp(i, KINDS[i]);
+            settle();
+        }
+        server = BackendServer.start(Uri.parse(a.getString(R.string.url)).getPort());
+        addRows("dailyReport", 0, 4);
+        addRows("news", 8, 4);
+        loggedIn();
+        int[] total = {7, 6, 6};
+        for (int i = 0; i < 3; i++) {
+            RecyclerView rv = pullUp(i, KINDS[i]);
+            settle();
+            assertEquals(total[i], rv.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void answersAfterTheHomeScreenIsClosedAreDropped() {
+        addRows("dailyReport", 0, 4);
+        addRows("news", 8, 4);
+        loggedIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        a = home.get();
+        settle();
+        for (int i = 0; i < 3; i++) {
+            pullUp(i, KINDS[i]);
+        }
+        home.pause().stop().destroy();
+        settle();
     }
 
     @Test
