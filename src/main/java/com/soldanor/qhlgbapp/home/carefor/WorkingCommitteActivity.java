@@ -186,6 +186,9 @@ public class WorkingCommitteActivity extends BaseActivity {
                 organizeBeanList.addAll(list);
                 adapter.replaceData(organizeBeanList);
             }
+        } else if (entity.getStatus() != 1) {
+            // A failed request steps the page counter back so the same page is asked again.
+            currentPage--;
         }
     }
 }

@@ -201,8 +201,8 @@ public class PaintListActivity extends BaseActivity {
         // response.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        // Only a status-1 PaintEntity whose success is "true" changes the list. Anything else is
-        // ignored.
+        // Only a status-1 PaintEntity whose success is "true" changes the list. Anything else
+        // leaves it as it is.
         if (entity.getStatus() == 1) {
             if (entity instanceof PaintEntity) {
                 if (entity.getSuccess().equals("true")) {
@@ -221,6 +221,9 @@ public class PaintListActivity extends BaseActivity {
                 }
 
             }
+        } else {
+            // A failed request steps the page counter back so the same page is asked again.
+            currentPage--;
         }
     }
 }

@@ -79,7 +79,7 @@ public class LifeHealthCareActivity extends BaseActivity {
 
             NetManager manager = new NetManager();
             String url = "/lgbsmp/api/v1/PushMessage/read?token=" + encode;
-            manager.doNetWork(this, "post", MainEntity.class, url, entityStr, this, 1, true);
+            manager.doNetWork(this, "post", MainEntity.class, url, entityStr, this, 2, true);
         }
 
 
@@ -224,6 +224,10 @@ public class LifeHealthCareActivity extends BaseActivity {
                 }
 
             }
+        } else if (entity.getTag() == 1) {
+            // A failed list request (tag 1; the read receipt is tag 2) steps the page counter back
+            // so the same page is asked again.
+            currentPage--;
         }
     }
 

@@ -232,6 +232,9 @@ public class OnLineVoteActivity extends BaseActivity {
             organizeBeanList.addAll(newsInfoBeanList);
             adapter.replaceData(organizeBeanList);
 
+        } else if (entity.getStatus() != 1) {
+            // A failed request steps the page counter back so the same page is asked again.
+            currentPage--;
         }
     }
 
