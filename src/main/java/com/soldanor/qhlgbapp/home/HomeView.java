@@ -299,7 +299,7 @@ public class HomeView extends BaseView {
     public boolean yearMonthBetween(String time1, String time2)
     {
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-        String h3 = sdf.format(new Date());
+        String today = sdf.format(new Date());
 
         Date date = null;
         Date time1Date = null;
@@ -307,7 +307,7 @@ public class HomeView extends BaseView {
         try
         {
             time2Date = sdf.parse(time2);
-            date = sdf.parse(h3);
+            date = sdf.parse(today);
             time1Date = sdf.parse(time1);
         } catch (ParseException e)
         {

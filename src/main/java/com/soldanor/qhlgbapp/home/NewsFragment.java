@@ -163,14 +163,14 @@ public class NewsFragment extends BaseFargment implements HttpUtils.CallBack {
         if (baseEntity.getStatus() == 1) {
             if (baseEntity instanceof NewsEntity) {
                 if (baseEntity.getSuccess().equals("true")) {
-                    NewsInfoEntity newsEntityEntity = ((NewsEntity) baseEntity).getCode();
+                    NewsInfoEntity newsInfoEntity = ((NewsEntity) baseEntity).getCode();
                     // The server's isMore decides whether onLoadMore fetches again. A value of 0
                     // also switches the footer to its no-more-data state.
-                    isMore = newsEntityEntity.getIsMore();
+                    isMore = newsInfoEntity.getIsMore();
                     if (isMore==0){
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                    List<NewsInfo> info = newsEntityEntity.getItems();
+                    List<NewsInfo> info = newsInfoEntity.getItems();
                     // Pages accumulate. After two full pages the adapter holds 10 items.
                     newsInfoList.addAll(info);
                     adapter.replaceData(newsInfoList);

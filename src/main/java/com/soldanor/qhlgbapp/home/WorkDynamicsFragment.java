@@ -161,14 +161,14 @@ public class WorkDynamicsFragment extends BaseFargment implements HttpUtils.Call
         if (baseEntity.getStatus() == 1) {
             if (baseEntity instanceof NewsEntity) {
                 if (baseEntity.getSuccess().equals("true")) {
-                    NewsInfoEntity newsEntityEntity = ((NewsEntity) baseEntity).getCode();
+                    NewsInfoEntity newsInfoEntity = ((NewsEntity) baseEntity).getCode();
                     // The server's isMore decides whether onLoadMore fetches again. A value of 0
                     // also shows the no-more-data footer.
-                    isMore = newsEntityEntity.getIsMore();
+                    isMore = newsInfoEntity.getIsMore();
                     if (isMore == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                    List<NewsInfo> info = newsEntityEntity.getItems();
+                    List<NewsInfo> info = newsInfoEntity.getItems();
                     // Pages accumulate. After two full pages the adapter holds 10 items.
                     newsInfoList.addAll(info);
                     adapter.replaceData(newsInfoList);
