@@ -194,7 +194,7 @@ public class OnLineVoteActivity extends BaseActivity {
         recycleView.setAdapter(adapter);
     }
 
-    private void dowork(boolean isloat) {
+    private void dowork(boolean isDialog) {
         String param = null;
         try {
             param = "token=" + URLEncoder.encode(App.getInstance().getToken(), "UTF-8");
@@ -208,7 +208,7 @@ public class OnLineVoteActivity extends BaseActivity {
             e.printStackTrace();
         }
         // The response is handled in onRequestComplete.
-        new NetManager().doNetWork(this, "get", OnLineVoteEntity.class, "/lgbsmp/api/v1/webvote/forApp", param, this, 1, isloat);
+        new NetManager().doNetWork(this, "get", OnLineVoteEntity.class, "/lgbsmp/api/v1/webvote/forApp", param, this, 1, isDialog);
     }
 
     @Override
@@ -219,17 +219,17 @@ public class OnLineVoteActivity extends BaseActivity {
         refreshLayout.finishRefresh();
         // success is compared as the string "true".
         if (entity.getStatus() == 1 && entity instanceof OnLineVoteEntity && entity.getSuccess().equals("true")) {
-            OnLineVoteListEntity newsInfoEntity = ((OnLineVoteEntity) entity).getCode();
+            OnLineVoteListEntity voteListEntity = ((OnLineVoteEntity) entity).getCode();
             // 0 marks the last page. The footer then shows no more data, and later load-more calls
             // are skipped.
-            isMore = newsInfoEntity.getIsMore();
+            isMore = voteListEntity.getIsMore();
             if (isMore == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
-            List<OnLineVoteBean> newsInfoBeanList = newsInfoEntity.getItems();
+            List<OnLineVoteBean> voteBeans = voteListEntity.getItems();
             // Items are appended to whatever the last reset left, so page 1 follows the showcase
             // entry and later pages follow earlier ones.
-            organizeBeanList.addAll(newsInfoBeanList);
+            organizeBeanList.addAll(voteBeans);
             adapter.replaceData(organizeBeanList);
 
         } else if (entity.getStatus() != 1) {
@@ -249,23 +249,23 @@ public class OnLineVoteActivity extends BaseActivity {
         // of its day, like the bounds, and the time of day cannot affect the comparison.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");//这里的格式可以自定义
         String strDate = simpleDateFormat.format(new Date());
-        Date date1 = null;
-        Date date2 = null;
-        Date date3 = null;
+        Date today = null;
+        Date endDate = null;
+        Date startDate = null;
         try {
-            date2 = timeEnd.isEmpty() ? null : simpleDateFormat.parse(timeEnd);
-            date1 = simpleDateFormat.parse(strDate);
-            date3 = timeStart.isEmpty() ? null : simpleDateFormat.parse(timeStart);
+            endDate = timeEnd.isEmpty() ? null : simpleDateFormat.parse(timeEnd);
+            today = simpleDateFormat.parse(strDate);
+            startDate = timeStart.isEmpty() ? null : simpleDateFormat.parse(timeStart);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long time1 = date1.getTime();
-        long time2 = date3 == null ? Long.MIN_VALUE : date3.getTime();
-        long time3 = date2 == null ? Long.MAX_VALUE : date2.getTime();
-        if (time1 >= time2 && time1 <= time3) {
+        long todayTime = today.getTime();
+        long startTime = startDate == null ? Long.MIN_VALUE : startDate.getTime();
+        long endTime = endDate == null ? Long.MAX_VALUE : endDate.getTime();
+        if (todayTime >= startTime && todayTime <= endTime) {
             return "投票进行中>>";
         }
-        if (time1 < time2) {
+        if (todayTime < startTime) {
             return "投票未开始";
         } else {
             return "投票已结束";
