@@ -127,7 +127,7 @@ public class PaintListActivity extends BaseActivity {
                         .setText(R.id.tv_date, item.getSubmitDate().substring(0, 10));
 
 
-                ImageView imageView = (ImageView) helper.getView(R.id.img_pic);
+                ImageView imageView = helper.getView(R.id.img_pic);
                 Glide.with(PaintListActivity.this).load(item.getBreviaryUrl()).into(imageView);
             }
         };
@@ -168,7 +168,7 @@ public class PaintListActivity extends BaseActivity {
         recycleView.setAdapter(adapter);
     }
 
-    private void dowork(boolean is) {
+    private void dowork(boolean isDialog) {
         String encode = null;
         try {
             encode = "token=" + URLEncoder.encode(App.getInstance().getToken(), "UTF-8");
@@ -190,9 +190,7 @@ public class PaintListActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        NetManager manager = new NetManager();
-        String url = "/lgbsmp/api/v1/appProduction/findAllForApp";
-        manager.doNetWork(this, "get", PaintEntity.class, url, encode, this, 1, is);
+        new NetManager().doNetWork(this, "get", PaintEntity.class, "/lgbsmp/api/v1/appProduction/findAllForApp", encode, this, 1, isDialog);
     }
 
     @Override
@@ -206,8 +204,8 @@ public class PaintListActivity extends BaseActivity {
         if (entity.getStatus() == 1) {
             if (entity instanceof PaintEntity) {
                 if (entity.getSuccess().equals("true")) {
-                    PaintEntity lawInfoEntity = (PaintEntity) entity;
-                    PaintListEntity code = lawInfoEntity.getCode();
+                    PaintEntity paintEntity = (PaintEntity) entity;
+                    PaintListEntity code = paintEntity.getCode();
                     isMore = code.getIsMore();
 
                     // isMore 0 marks the last page, so load-more is shown as exhausted.

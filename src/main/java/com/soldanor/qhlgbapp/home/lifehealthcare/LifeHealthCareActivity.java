@@ -77,9 +77,7 @@ public class LifeHealthCareActivity extends BaseActivity {
             entity.put("id", id);
             String entityStr = entity.toString();
 
-            NetManager manager = new NetManager();
-            String url = "/lgbsmp/api/v1/PushMessage/read?token=" + encode;
-            manager.doNetWork(this, "post", MainEntity.class, url, entityStr, this, 2, true);
+            new NetManager().doNetWork(this, "post", MainEntity.class, "/lgbsmp/api/v1/PushMessage/read?token=" + encode, entityStr, this, 2, true);
         }
 
 
@@ -137,7 +135,7 @@ public class LifeHealthCareActivity extends BaseActivity {
                         .setText(R.id.tv_date, item.getGmtCreate().substring(0, 10));
 
 
-                ImageView imageView = (ImageView) helper.getView(R.id.img_pic);
+                ImageView imageView = helper.getView(R.id.img_pic);
                 Glide.with(LifeHealthCareActivity.this).load(item.getAttachmentUrl()).into(imageView);
             }
         };
@@ -178,7 +176,7 @@ public class LifeHealthCareActivity extends BaseActivity {
         recycleView.setAdapter(adapter);
     }
 
-    private void dowork(boolean is) {
+    private void dowork(boolean isDialog) {
         String encode = null;
         try {
             encode = "token=" + URLEncoder.encode(App.getInstance().getToken(), "UTF-8");
@@ -195,9 +193,7 @@ public class LifeHealthCareActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        NetManager manager = new NetManager();
-        String url = "/lgbsmp/api/v1/convenientForApp";
-        manager.doNetWork(this, "get", LifeHealthCareEntity.class, url, encode, this, 1, is);
+        new NetManager().doNetWork(this, "get", LifeHealthCareEntity.class, "/lgbsmp/api/v1/convenientForApp", encode, this, 1, isDialog);
     }
 
     @Override
@@ -209,8 +205,8 @@ public class LifeHealthCareActivity extends BaseActivity {
         if (entity.getStatus() == 1) {
             if (entity instanceof LifeHealthCareEntity) {
                 if (entity.getSuccess().equals("true")) {
-                    LifeHealthCareEntity lawInfoEntity = (LifeHealthCareEntity) entity;
-                    LifeHealthCareListEntity code = lawInfoEntity.getCode();
+                    LifeHealthCareEntity lifeHealthCareEntity = (LifeHealthCareEntity) entity;
+                    LifeHealthCareListEntity code = lifeHealthCareEntity.getCode();
                     isMore = code.getIsMore();
 
                     // isMore 0 turns off further load-more.
