@@ -149,18 +149,18 @@ public class WorkingCommitteActivity extends BaseActivity {
      * the keyword (empty for no filter).
      */
     private void dowork(boolean isShow) {
-        String token = null;
+        String params = null;
         try {
-            token = "token=" + URLEncoder.encode(App.getInstance().getToken(), "UTF-8");
+            params = "token=" + URLEncoder.encode(App.getInstance().getToken(), "UTF-8");
             // Post-increment: with currentPage at 1, page 1 is sent and the field becomes 2.
-            token += "&currentPage=" + URLEncoder.encode(String.valueOf(currentPage++), "UTF-8");
-            token += "&pageSize=" + URLEncoder.encode("10", "UTF-8");
-            token += "&headline=" + URLEncoder.encode(keywords, "UTF-8");
+            params += "&currentPage=" + URLEncoder.encode(String.valueOf(currentPage++), "UTF-8");
+            params += "&pageSize=" + URLEncoder.encode("10", "UTF-8");
+            params += "&headline=" + URLEncoder.encode(keywords, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         new NetManager().doNetWork(this, "get", SunsetEntity.class, "/lgbsmp/api/v1/working-committe/forApp",
-                token, this, 1, isShow);
+                params, this, 1, isShow);
     }
 
     @Override
