@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class WorkingCommitteActivity extends BaseActivity {
     private String title;
-    List<SunsetBean> organizeBeanList;
+    List<SunsetBean> sunsetBeanList;
     private BaseQuickAdapter<SunsetBean, BaseViewHolder> adapter;
     public String keywords = "";
     /**
@@ -66,7 +66,7 @@ public class WorkingCommitteActivity extends BaseActivity {
         contentView(R.layout.ac_suncare);
         title = getIntent().getStringExtra("title");
         setTitleName(title);
-        organizeBeanList = new ArrayList<>();
+        sunsetBeanList = new ArrayList<>();
         setAdapter();
         dowork(true);
 
@@ -76,7 +76,7 @@ public class WorkingCommitteActivity extends BaseActivity {
                 // Clearing the search resets paging and the list, then reloads with the remaining
                 // content as the keyword.
                 currentPage = 1;
-                organizeBeanList = new ArrayList<>();
+                sunsetBeanList = new ArrayList<>();
                 keywords = content;
                 dowork(true);
             }
@@ -90,7 +90,7 @@ public class WorkingCommitteActivity extends BaseActivity {
                     showToast("请输入搜索内容！");
                 } else {
                     currentPage = 1;
-                    organizeBeanList = new ArrayList<>();
+                    sunsetBeanList = new ArrayList<>();
                     keywords = cont;
                     dowork(true);
                 }
@@ -135,7 +135,7 @@ public class WorkingCommitteActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh also drops the keyword filter and starts again from page 1,
                 // passing false for isShow.
-                organizeBeanList = new ArrayList<>();
+                sunsetBeanList = new ArrayList<>();
                 currentPage = 1;
                 keywords = "";
                 dowork(false);
@@ -183,8 +183,8 @@ public class WorkingCommitteActivity extends BaseActivity {
                 List<SunsetBean> list = sunsetListEntity.getItems();
                 // Appends to the accumulated list, which the reset paths replace with a new empty
                 // one. The whole list then goes to the adapter.
-                organizeBeanList.addAll(list);
-                adapter.replaceData(organizeBeanList);
+                sunsetBeanList.addAll(list);
+                adapter.replaceData(sunsetBeanList);
             }
         } else if (entity.getStatus() != 1) {
             // A failed request steps the page counter back so the same page is asked again.

@@ -50,7 +50,7 @@ public class PaintListActivity extends BaseActivity {
      * Holds every page loaded since the last reset. The adapter is given this whole list after
      * each response.
      */
-    List<PaintListBean> organizeBeanList;
+    List<PaintListBean> paintBeanList;
     public String keywords = "";
     private int currentPage = 1;
     /**
@@ -73,7 +73,7 @@ public class PaintListActivity extends BaseActivity {
 
         setTitleName(title);
 
-        organizeBeanList = new ArrayList<>();
+        paintBeanList = new ArrayList<>();
         setAdapter();
         dowork(true);
 
@@ -82,7 +82,7 @@ public class PaintListActivity extends BaseActivity {
             @Override
             public void onReload(String txt) {
                 currentPage = 1;
-                organizeBeanList = new ArrayList<>();
+                paintBeanList = new ArrayList<>();
                 keywords = txt;
                 dowork(true);
             }
@@ -101,7 +101,7 @@ public class PaintListActivity extends BaseActivity {
                 currentPage = 1;
                 // A fresh list makes the new results replace the old ones instead of being
                 // appended to them.
-                organizeBeanList = new ArrayList<>();
+                paintBeanList = new ArrayList<>();
                 keywords = txt;
                 dowork(true);
             }
@@ -159,7 +159,7 @@ public class PaintListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh also clears the search keywords, so it reloads the unfiltered
                 // first page.
-                organizeBeanList = new ArrayList<>();
+                paintBeanList = new ArrayList<>();
                 currentPage = 1;
                 keywords = "";
                 dowork(false);
@@ -214,8 +214,8 @@ public class PaintListActivity extends BaseActivity {
                     }
                     List<PaintListBean> items = code.getItems();
                     // Appends this page, then gives the full accumulated list to the adapter.
-                    organizeBeanList.addAll(items);
-                    adapter.replaceData(organizeBeanList);
+                    paintBeanList.addAll(items);
+                    adapter.replaceData(paintBeanList);
                 }
 
             }

@@ -48,7 +48,7 @@ public class LifeHealthCareActivity extends BaseActivity {
     @BindView(R.id.search_view)
     SearchView searchView;
     private BaseQuickAdapter<LifeHealthCareBean, BaseViewHolder> adapter;
-    List<LifeHealthCareBean> organizeBeanList;
+    List<LifeHealthCareBean> lifeHealthCareBeanList;
     public String keywords = "";
     private int currentPage = 1;
     private int isMore = 0;
@@ -83,7 +83,7 @@ public class LifeHealthCareActivity extends BaseActivity {
 
         setTitleName(title);
 
-        organizeBeanList = new ArrayList<>();
+        lifeHealthCareBeanList = new ArrayList<>();
         setAdapter();
         dowork(true);
 
@@ -92,7 +92,7 @@ public class LifeHealthCareActivity extends BaseActivity {
             @Override
             public void onReload(String txt) {
                 currentPage = 1;
-                organizeBeanList = new ArrayList<>();
+                lifeHealthCareBeanList = new ArrayList<>();
                 keywords = txt;
                 dowork(true);
             }
@@ -110,7 +110,7 @@ public class LifeHealthCareActivity extends BaseActivity {
                     return;
                 }
                 currentPage = 1;
-                organizeBeanList = new ArrayList<>();
+                lifeHealthCareBeanList = new ArrayList<>();
                 keywords = txt;
                 dowork(true);
             }
@@ -167,7 +167,7 @@ public class LifeHealthCareActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh drops the search keywords and reloads from page 1.
-                organizeBeanList = new ArrayList<>();
+                lifeHealthCareBeanList = new ArrayList<>();
                 currentPage = 1;
                 keywords = "";
                 dowork(false);
@@ -215,8 +215,8 @@ public class LifeHealthCareActivity extends BaseActivity {
                     }
                     List<LifeHealthCareBean> items = code.getItems();
                     // Appends this page and gives the whole accumulated list to the adapter.
-                    organizeBeanList.addAll(items);
-                    adapter.replaceData(organizeBeanList);
+                    lifeHealthCareBeanList.addAll(items);
+                    adapter.replaceData(lifeHealthCareBeanList);
                 }
 
             }

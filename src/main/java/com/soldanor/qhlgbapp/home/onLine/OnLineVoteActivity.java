@@ -47,7 +47,7 @@ public class OnLineVoteActivity extends BaseActivity {
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
     private String title;
-    List<OnLineVoteBean> organizeBeanList;
+    List<OnLineVoteBean> voteBeanList;
     private String type;
     public String keywords = "";
     private int currentPage = 1;
@@ -63,7 +63,7 @@ public class OnLineVoteActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         type = getIntent().getStringExtra("type");
         setTitleName(title);
-        organizeBeanList = new ArrayList<>();
+        voteBeanList = new ArrayList<>();
         // Fixed showcase entry shown first. Its times are empty strings, not null, because convert
         // calls isEmpty on them. Empty times also hide its status.
         OnLineVoteBean onLineVoteBean = new OnLineVoteBean();
@@ -76,7 +76,7 @@ public class OnLineVoteActivity extends BaseActivity {
         onLineVoteBean.setTimeStart("");
         onLineVoteBean.setTopTime("");
         onLineVoteBean.setGmtCreate("");
-        organizeBeanList.add(onLineVoteBean);
+        voteBeanList.add(onLineVoteBean);
         setAdapter();
         dowork(true);
         searchView.setOnDeleteListener(new SearchView.DeleteListener() {
@@ -84,7 +84,7 @@ public class OnLineVoteActivity extends BaseActivity {
             public void onReload(String text) {
                 // Clearing the search rebuilds the list with the showcase entry and drops the
                 // keyword before reloading page 1.
-                organizeBeanList = new ArrayList<>();
+                voteBeanList = new ArrayList<>();
                 OnLineVoteBean onLineVoteBean = new OnLineVoteBean();
                 onLineVoteBean.setHeadline("优秀作品展示");
                 onLineVoteBean.setCreateOrgName("示例单位");
@@ -95,7 +95,7 @@ public class OnLineVoteActivity extends BaseActivity {
                 onLineVoteBean.setTimeStart("");
                 onLineVoteBean.setTopTime("");
                 onLineVoteBean.setGmtCreate("");
-                organizeBeanList.add(onLineVoteBean);
+                voteBeanList.add(onLineVoteBean);
                 currentPage = 1;
                 keywords = "";
                 dowork(true);
@@ -110,7 +110,7 @@ public class OnLineVoteActivity extends BaseActivity {
                 } else {
                     currentPage = 1;
                     // Search results start from an empty list, so they carry no showcase entry.
-                    organizeBeanList = new ArrayList<>();
+                    voteBeanList = new ArrayList<>();
                     keywords = keyword;
                     dowork(true);
                 }
@@ -175,7 +175,7 @@ public class OnLineVoteActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh keeps the current keyword, so it reloads the active search, but puts the
                 // showcase entry back in front.
-                organizeBeanList = new ArrayList<>();
+                voteBeanList = new ArrayList<>();
                 OnLineVoteBean onLineVoteBean = new OnLineVoteBean();
                 onLineVoteBean.setHeadline("优秀作品展示");
                 onLineVoteBean.setCreateOrgName("示例单位");
@@ -186,7 +186,7 @@ public class OnLineVoteActivity extends BaseActivity {
                 onLineVoteBean.setTimeStart("");
                 onLineVoteBean.setTopTime("");
                 onLineVoteBean.setGmtCreate("");
-                organizeBeanList.add(onLineVoteBean);
+                voteBeanList.add(onLineVoteBean);
                 currentPage = 1;
                 dowork(false);
             }
@@ -229,8 +229,8 @@ public class OnLineVoteActivity extends BaseActivity {
             List<OnLineVoteBean> voteBeans = voteListEntity.getItems();
             // Items are appended to whatever the last reset left, so page 1 follows the showcase
             // entry and later pages follow earlier ones.
-            organizeBeanList.addAll(voteBeans);
-            adapter.replaceData(organizeBeanList);
+            voteBeanList.addAll(voteBeans);
+            adapter.replaceData(voteBeanList);
 
         } else if (entity.getStatus() != 1) {
             // A failed request steps the page counter back so the same page is asked again.
