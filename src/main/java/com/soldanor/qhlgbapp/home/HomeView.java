@@ -296,27 +296,27 @@ public class HomeView extends BaseView {
      * day precision. If start and end are the same day, only that day returns true. Any
      * unparseable string returns false.
      */
-    public boolean yearMonthBetween(String time1, String time2)
+    public boolean yearMonthBetween(String timeStart, String timeEnd)
     {
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
         String today = sdf.format(new Date());
 
         Date date = null;
-        Date time1Date = null;
-        Date time2Date = null;
+        Date startDate = null;
+        Date endDate = null;
         try
         {
-            time2Date = sdf.parse(time2);
+            endDate = sdf.parse(timeEnd);
             date = sdf.parse(today);
-            time1Date = sdf.parse(time1);
+            startDate = sdf.parse(timeStart);
         } catch (ParseException e)
         {
             e.printStackTrace();
             return false;
         }
         long time = date.getTime();
-        long t1 = time1Date.getTime();
-        long t2 = time2Date.getTime();
+        long t1 = startDate.getTime();
+        long t2 = endDate.getTime();
 
         return time >= t1 && time <= t2;
     }
