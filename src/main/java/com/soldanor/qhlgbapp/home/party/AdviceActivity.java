@@ -58,7 +58,7 @@ public class AdviceActivity extends BaseActivity {
     /**
      * Holds every page loaded since the last reset. Item clicks read the adapter's row.
      */
-    List<AdviceBean> organizeBeanList;
+    List<AdviceBean> adviceBeanList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class AdviceActivity extends BaseActivity {
             @Override
             public void onReload(String content) {
                 currentPage = 1;
-                organizeBeanList = new ArrayList<>();
+                adviceBeanList = new ArrayList<>();
                 keywords = content;
                 dowork(true);
             }
@@ -88,7 +88,7 @@ public class AdviceActivity extends BaseActivity {
                     showToast("请输入搜索内容！");
                 } else {
                     currentPage = 1;
-                    organizeBeanList = new ArrayList<>();
+                    adviceBeanList = new ArrayList<>();
                     keywords = content;
                     dowork(true);
                 }
@@ -102,7 +102,7 @@ public class AdviceActivity extends BaseActivity {
         // Each time the screen comes back, the list is rebuilt from page 1. Any search keywords
         // already set are kept.
         currentPage = 1;
-        organizeBeanList = new ArrayList<>();
+        adviceBeanList = new ArrayList<>();
         setAdapter();
         dowork(true);
     }
@@ -158,7 +158,7 @@ public class AdviceActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh also clears the search filter and shows no progress dialog.
-                organizeBeanList = new ArrayList<>();
+                adviceBeanList = new ArrayList<>();
                 currentPage = 1;
                 keywords = "";
                 dowork(false);
@@ -203,16 +203,16 @@ public class AdviceActivity extends BaseActivity {
             return;
         }
         if (entity instanceof AdviceEntity && entity.getSuccess().equals("true")) {
-            AdviceListEntity organizeListEntity = ((AdviceEntity) entity).getCode();
-            isMore = organizeListEntity.getIsMore();
+            AdviceListEntity adviceListEntity = ((AdviceEntity) entity).getCode();
+            isMore = adviceListEntity.getIsMore();
             if (isMore == 0) {
                 // Tells the layout that the last page has arrived.
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
-            List<AdviceBean> contractors = organizeListEntity.getItems();
+            List<AdviceBean> adviceBeans = adviceListEntity.getItems();
             // Pages are appended, so the list shows everything fetched since the last reset.
-            organizeBeanList.addAll(contractors);
-            adapter.replaceData(organizeBeanList);
+            adviceBeanList.addAll(adviceBeans);
+            adapter.replaceData(adviceBeanList);
         }
 
     }

@@ -59,7 +59,7 @@ public class MakingItWorkActivity extends BaseActivity {
     /**
      * Holds every page loaded since the last reset. Item clicks read the adapter's row.
      */
-    List<MakingItBean> organizeBeanList;
+    List<MakingItBean> makingItBeanList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class MakingItWorkActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         setTitleName(title);
         // The list must exist before the first response appends to it.
-        organizeBeanList = new ArrayList<>();
+        makingItBeanList = new ArrayList<>();
         setAdapter();
         // The first page loads once, when the screen is created, not on every resume.
         dowork(true);
@@ -80,7 +80,7 @@ public class MakingItWorkActivity extends BaseActivity {
                 // Called with the text left in the box. It restarts from page 1 using that text as
                 // the headline filter.
                 currentPage = 1;
-                organizeBeanList = new ArrayList<>();
+                makingItBeanList = new ArrayList<>();
                 keywords = content;
                 dowork(true);
             }
@@ -93,7 +93,7 @@ public class MakingItWorkActivity extends BaseActivity {
                     showToast("请输入搜索内容！");
                 } else {
                     currentPage = 1;
-                    organizeBeanList = new ArrayList<>();
+                    makingItBeanList = new ArrayList<>();
                     keywords = content;
                     dowork(true);
                 }
@@ -141,7 +141,7 @@ public class MakingItWorkActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh also clears the search filter and shows no progress dialog.
-                organizeBeanList = new ArrayList<>();
+                makingItBeanList = new ArrayList<>();
                 currentPage = 1;
                 keywords = "";
                 dowork(false);
@@ -182,15 +182,15 @@ public class MakingItWorkActivity extends BaseActivity {
             return;
         }
         if (entity instanceof MakingItEntity && entity.getSuccess().equals("true")) {
-            MakingItListEntity organizeListEntity = ((MakingItEntity) entity).getCode();
-            isMore = organizeListEntity.getIsMore();
+            MakingItListEntity makingItListEntity = ((MakingItEntity) entity).getCode();
+            isMore = makingItListEntity.getIsMore();
             if (isMore == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
-            List<MakingItBean> contractors = organizeListEntity.getItems();
+            List<MakingItBean> makingItBeans = makingItListEntity.getItems();
             // Pages are appended, so the list shows everything fetched since the last reset.
-            organizeBeanList.addAll(contractors);
-            adapter.replaceData(organizeBeanList);
+            makingItBeanList.addAll(makingItBeans);
+            adapter.replaceData(makingItBeanList);
         }
 
     }
