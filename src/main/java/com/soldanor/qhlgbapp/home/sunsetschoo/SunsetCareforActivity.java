@@ -70,29 +70,29 @@ public class SunsetCareforActivity extends BaseActivity {
         }
 
         setTitleName(title);
-        organizeBeanList = new ArrayList<>();
+        sunsetBeanList = new ArrayList<>();
         setAdapter();
         dowork(true);
 
         searchView.setOnDeleteListener(new SearchView.DeleteListener() {
             @Override
-            public void onReload(String keywrods) {
+            public void onReload(String search) {
                 currentPage = 1;
-                organizeBeanList = new ArrayList<>();
-                keywords = keywrods;
+                sunsetBeanList = new ArrayList<>();
+                keywords = search;
                 dowork(true);
             }
         });
 
         searchView.setOnSearchViewListener(new SearchView.SearchViewListener() {
             @Override
-            public void onSearch(String keywrods) {
-                if (keywrods.isEmpty()) {
+            public void onSearch(String search) {
+                if (search.isEmpty()) {
                     showToast("请输入搜索内容！");
                 } else {
                     currentPage = 1;
-                    organizeBeanList = new ArrayList<>();
-                    keywords = keywrods;
+                    sunsetBeanList = new ArrayList<>();
+                    keywords = search;
                     dowork(true);
                 }
             }
@@ -146,7 +146,7 @@ public class SunsetCareforActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                organizeBeanList = new ArrayList<>();
+                sunsetBeanList = new ArrayList<>();
                 currentPage = 1;
                 keywords = "";
                 dowork(false);
@@ -155,12 +155,12 @@ public class SunsetCareforActivity extends BaseActivity {
         recycleView.setAdapter(adapter);
     }
 
-    List<SunsetBean> organizeBeanList;
+    List<SunsetBean> sunsetBeanList;
     public String keywords = "";
     private int currentPage = 1;
     private int isMore = 0;
 
-    private void dowork(boolean islod) {
+    private void dowork(boolean isLoad) {
         String data = null;
         try {
             data = "token=" + URLEncoder.encode(App.getInstance().getToken(), "UTF-8");
@@ -178,7 +178,7 @@ public class SunsetCareforActivity extends BaseActivity {
         NetManager netManager = new NetManager();
         netManager.doNetWork(this, "get", SunsetEntity.class,
                 "/lgbsmp/api/v1/partyinformation/forApp", data, this, 1,
-                islod);
+                isLoad);
     }
 
     @Override
@@ -194,8 +194,8 @@ public class SunsetCareforActivity extends BaseActivity {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     List<SunsetBean> beans = entity.getItems();
-                    organizeBeanList.addAll(beans);
-                    adapter.replaceData(organizeBeanList);
+                    sunsetBeanList.addAll(beans);
+                    adapter.replaceData(sunsetBeanList);
                 }
             }
 

@@ -177,7 +177,7 @@ public class SunsetSchooActivity extends BaseActivity {
                 getString(R.string.url_lgbdx), data, this, 1, false);
     }
 
-    private void dowork(boolean islod) {
+    private void dowork(boolean isLoad) {
         JSONObject jsonObject = new JSONObject();
         try {
             JSONObject paramJsonObject = new JSONObject();
@@ -196,7 +196,7 @@ public class SunsetSchooActivity extends BaseActivity {
         String data = "data=" + jsonObject.toString();
         NetManager netManager = new NetManager();
         netManager.doNetWork(this, "post", LoginEntity.class,
-                getString(R.string.url_lgbdx), data, this, 1, islod);
+                getString(R.string.url_lgbdx), data, this, 1, isLoad);
     }
 
     @Override
