@@ -49,7 +49,7 @@ public class NoticeActivity extends BaseActivity {
      * URL-encoded on every request and compared with equals() on every click.
      */
     private String title, type, state;
-    List<NoticeBean> organizeBeanList;
+    List<NoticeBean> noticeBeanList;
     public String keywords = "";
     /**
      * currentPage is the next page to request. isMore holds the server's last flag, and only 1
@@ -65,7 +65,7 @@ public class NoticeActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         state = getIntent().getStringExtra("state");
         setTitleName(title);
-        organizeBeanList = new ArrayList<>();
+        noticeBeanList = new ArrayList<>();
         setAdapter();//设置适配器
         dowork(true);
         // Clearing the search box reloads with whatever text it passes, including empty, so unlike
@@ -74,9 +74,9 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onReload(String s) {
                 // The page and list must be reset before dowork(), because dowork() reads
-                // currentPage and responses append to organizeBeanList.
+                // currentPage and responses append to noticeBeanList.
                 currentPage = 1;
-                organizeBeanList = new ArrayList<>();
+                noticeBeanList = new ArrayList<>();
                 keywords = s;
                 dowork(true);
             }
@@ -89,7 +89,7 @@ public class NoticeActivity extends BaseActivity {
                     showToast("请输入搜索内容！");
                 } else {
                     currentPage = 1;
-                    organizeBeanList = new ArrayList<>();
+                    noticeBeanList = new ArrayList<>();
                     keywords = s;
                     dowork(true);
                 }
@@ -118,7 +118,7 @@ public class NoticeActivity extends BaseActivity {
                 if (type.equals("40283f816aba7297016aba8229fe")) {
                     if (state.equals("1")) {
                         // The row is read from the adapter, which still shows it while a search
-                        // or refresh has already started a fresh organizeBeanList.
+                        // or refresh has already started a fresh noticeBeanList.
                         bundle.putString("htmlurl", getString(R.string.url_http) + "public/notice/activityDetails.html?guid=" + ((NoticeBean) adapter.getItem(position)).getId());
                     } else {
                         bundle.putString("htmlurl", getString(R.string.url_http) + "worker/notice/activityDetails.html?guid=" + ((NoticeBean) adapter.getItem(position)).getId() + "&title=" + title);
@@ -144,7 +144,7 @@ public class NoticeActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh also drops the search keywords, so it always returns to the unfiltered
                 // list from page 1.
-                organizeBeanList = new ArrayList<>();
+                noticeBeanList = new ArrayList<>();
                 currentPage = 1;
                 keywords = "";
                 dowork(false);
@@ -197,8 +197,8 @@ public class NoticeActivity extends BaseActivity {
                 List<NoticeBean> items = code.getItems();
                 // Appends to the running list. The resets above start it over with a new empty
                 // list.
-                organizeBeanList.addAll(items);
-                adapter.replaceData(organizeBeanList);
+                noticeBeanList.addAll(items);
+                adapter.replaceData(noticeBeanList);
             }
         }
     }
