@@ -433,20 +433,20 @@ public class OrganizeLifeActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestComplete(BaseEntity Entity) {
-        super.onRequestComplete(Entity);
+    public void onRequestComplete(BaseEntity entity) {
+        super.onRequestComplete(entity);
 
-        if (Entity.getStatus() == 1) {
-            if (Entity.getSuccess().equals("true")) {
-                if (Entity instanceof OrganizeLifeCodeEntity) {
-                    mData = ((OrganizeLifeCodeEntity) Entity).getCode().getItems();
+        if (entity.getStatus() == 1) {
+            if (entity.getSuccess().equals("true")) {
+                if (entity instanceof OrganizeLifeCodeEntity) {
+                    mData = ((OrganizeLifeCodeEntity) entity).getCode().getItems();
                     if (getSampleData() != null && getSampleData().size() > 0) {
                         adapter.replaceData(getSampleData());
                     }
                 }
             }
         } else {
-            showToast(Entity.getText());
+            showToast(entity.getText());
         }
     }
 }

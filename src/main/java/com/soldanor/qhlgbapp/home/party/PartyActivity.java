@@ -82,10 +82,10 @@ public class PartyActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // Rebuilds the tile list to find the clicked title. Positions match the adapter
                 // because both lists come from the same "title" extra in the same order.
-                String sss=getSampleData().get(position).getTitle();
+                String tileTitle=getSampleData().get(position).getTitle();
                 // Dispatch is by tile title, so each label here must match its entry in
                 // getSampleData exactly.
-                switch (sss) {
+                switch (tileTitle) {
                     case "我的支部":
                         // Appends the logged-in user's partyId to the page address.
                         bundle.putString("htmlurl", getString(R.string.url_http) + "public/PartyZone/branchInfo.html?partyId=" + App.getInstance().getUserInfo().getPartyId());
