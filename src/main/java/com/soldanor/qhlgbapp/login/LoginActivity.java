@@ -40,13 +40,13 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.tv_account)
-    EditText Accounttv;
+    EditText tvAccount;
     @BindView(R.id.tv_password)
-    EditText Passwordtv;
+    EditText tvPassword;
     @BindView(R.id.btn_login)
-    Button Loginbtn;
+    Button btnLogin;
     @BindView(R.id.tv_foget_pwd)
-    TextView PwdtvFoget;
+    TextView tvFogetPwd;
     private byte[] encrypt;
     private List<SrBrochureBean> srBrochureBeans=new ArrayList<>();
     private static final int MSG_SET_ALIAS = 1001;
@@ -84,11 +84,11 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_login:
                 if (check()) {
-                    account =AesUtils.encrypt(Accounttv.getText().toString().trim(),"AES_KEY_16_BYTES".getBytes());
-                    password = SlpMD5.generateCheckCode(Passwordtv.getText().toString().trim());
+                    account =AesUtils.encrypt(tvAccount.getText().toString().trim(),"AES_KEY_16_BYTES".getBytes());
+                    password = SlpMD5.generateCheckCode(tvPassword.getText().toString().trim());
                     dowork();
                 } else {
-                    Loginbtn.setEnabled(true);
+                    btnLogin.setEnabled(true);
                 }
                 break;
             case R.id.tv_foget_pwd:
@@ -115,12 +115,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     private boolean check() {
-        if (Accounttv.getText().toString().trim().equals("")) {
-            Accounttv.requestFocus();
+        if (tvAccount.getText().toString().trim().equals("")) {
+            tvAccount.requestFocus();
             showToast("登录名不能为空！");
             return false;
-        } else if (Passwordtv.getText().toString().trim().equals("")) {
-            Passwordtv.requestFocus();
+        } else if (tvPassword.getText().toString().trim().equals("")) {
+            tvPassword.requestFocus();
             showToast("密码不能为空！");
             return false;
         }
@@ -149,9 +149,9 @@ public class LoginActivity extends BaseActivity {
                 //判断当前是否在报名期内，如果是就显示按钮
                 srBrochureBeans= ((SrBrochureEntity) result).getRoot();
                 if (srBrochureBeans.size()>0){
-                    PwdtvFoget.setVisibility(View.VISIBLE);
+                    tvFogetPwd.setVisibility(View.VISIBLE);
                 }else {
-                    PwdtvFoget.setVisibility(View.GONE);
+                    tvFogetPwd.setVisibility(View.GONE);
                 }
             }
         } else {

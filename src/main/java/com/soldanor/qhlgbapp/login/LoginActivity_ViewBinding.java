@@ -25,10 +25,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.Accounttv = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'Accounttv'", EditText.class);
-        target.Passwordtv = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'Passwordtv'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.btn_login, "field 'Loginbtn' and method 'onViewClicked'");
-        target.Loginbtn = Utils.castView(view, R.id.btn_login, "field 'Loginbtn'", Button.class);
+        target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", EditText.class);
+        target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
+        target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
         viewBtnLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,8 +36,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_foget_pwd, "field 'PwdtvFoget', method 'onViewClicked', and method 'onClick'");
-        target.PwdtvFoget = Utils.castView(view, R.id.tv_foget_pwd, "field 'PwdtvFoget'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_foget_pwd, "field 'tvFogetPwd', method 'onViewClicked', and method 'onClick'");
+        target.tvFogetPwd = Utils.castView(view, R.id.tv_foget_pwd, "field 'tvFogetPwd'", TextView.class);
         viewTvFogetPwd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,10 +54,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.Accounttv = null;
-        target.Passwordtv = null;
-        target.Loginbtn = null;
-        target.PwdtvFoget = null;
+        target.tvAccount = null;
+        target.tvPassword = null;
+        target.btnLogin = null;
+        target.tvFogetPwd = null;
 
         viewBtnLogin.setOnClickListener(null);
         viewBtnLogin = null;
