@@ -34,7 +34,7 @@ public class SignUpActivity extends BaseActivity {
     @BindView(R.id.recycle_view)
     RecyclerView                                     recycleView;
     private BaseQuickAdapter<SignUpBean, BaseViewHolder> adapter;
-    private List<SignUpBean>                           srBrochureBeans;
+    private List<SignUpBean>                           signUpBeans;
 
     public String zzbh;
     public String zzmc;
@@ -47,7 +47,7 @@ public class SignUpActivity extends BaseActivity {
         setTitleName("报名课程");
         zzbh = getIntent().getStringExtra("zzbh");
         zzmc = getIntent().getStringExtra("zzmc");
-        srBrochureBeans = new ArrayList<SignUpBean>();
+        signUpBeans = new ArrayList<SignUpBean>();
         setAdapter();
         dowork();
 
@@ -90,7 +90,7 @@ public class SignUpActivity extends BaseActivity {
                 rxDialogSureCancel.getSureView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dowork(srBrochureBeans.get(position).getID(),srBrochureBeans.get(position).getZYMC(),srBrochureBeans.get(position).getXZNS());
+                        dowork(signUpBeans.get(position).getID(),signUpBeans.get(position).getZYMC(),signUpBeans.get(position).getXZNS());
                         rxDialogSureCancel.cancel();
                     }
                 });
@@ -175,13 +175,13 @@ public class SignUpActivity extends BaseActivity {
         if (baseEntity.getStatus() == 1) {
             if (baseEntity instanceof SignUpEntity) {
                 if (baseEntity.getSuccess().equals("true")) {
-                    srBrochureBeans = ((SignUpEntity) baseEntity).getRoot();
-                    adapter.replaceData(srBrochureBeans);
+                    signUpBeans = ((SignUpEntity) baseEntity).getRoot();
+                    adapter.replaceData(signUpBeans);
                 }
             }
             if (baseEntity instanceof LoginUEntity) {
                 if (baseEntity.getSuccess().equals("true")) {
-                    srBrochureBeans = new ArrayList<SignUpBean>();
+                    signUpBeans = new ArrayList<SignUpBean>();
                     showToast("报名成功！");
                     finish();
                 } else {

@@ -39,7 +39,7 @@ public class SignedUpAc extends BaseActivity {
      * detail screens.
      */
     public String zzbh, zzmc;
-    private List<SignUpBean> srBrochureBeans;
+    private List<SignUpBean> signUpBeans;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class SignedUpAc extends BaseActivity {
         }
         // The list starts empty so the click listener always has a list, even before the first
         // response.
-        srBrochureBeans = new ArrayList<>();
+        signUpBeans = new ArrayList<>();
         setAdapter();
     }
 
@@ -117,9 +117,9 @@ public class SignedUpAc extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // position indexes srBrochureBeans. onRequestComplete sets that list and hands the
+                // position indexes signUpBeans. onRequestComplete sets that list and hands the
                 // same list to the adapter, so the two match.
-                bundle.putSerializable("srBrochureBeans", srBrochureBeans.get(position));
+                bundle.putSerializable("srBrochureBeans", signUpBeans.get(position));
                 bundle.putSerializable("zzbh", zzbh);
                 bundle.putSerializable("zzmc", zzmc);
                 InputActivity(SignedUpInfoAc.class, bundle);
@@ -162,13 +162,13 @@ public class SignedUpAc extends BaseActivity {
         if (entity.getStatus() == 1) {
             if (entity instanceof SignUpEntity) {
                 if (entity.getSuccess().equals("true")) {
-                    srBrochureBeans = ((SignUpEntity) entity).getRoot();
+                    signUpBeans = ((SignUpEntity) entity).getRoot();
                     // cancelled sign-ups (JF == "3") do not count towards the limit
                     int total = Integer.parseInt(entity.getTotal());
                     // total starts from the server's count, not the list size. parseInt throws if
                     // the total is null or not numeric.
-                    for (int i = 0; i < srBrochureBeans.size(); i++) {
-                        if (srBrochureBeans.get(i).getJF().equals("3")) {
+                    for (int i = 0; i < signUpBeans.size(); i++) {
+                        if (signUpBeans.get(i).getJF().equals("3")) {
                             total--;
                         }
                     }
@@ -178,7 +178,7 @@ public class SignedUpAc extends BaseActivity {
                     if (total >= 2) {
                         hideRight();
                     }
-                    adapter.replaceData(srBrochureBeans);
+                    adapter.replaceData(signUpBeans);
                 }
             }
         }

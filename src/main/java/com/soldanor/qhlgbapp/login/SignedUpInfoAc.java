@@ -56,7 +56,7 @@ public class SignedUpInfoAc extends BaseActivity {
     TextView edParty;
     @BindView(R.id.tv_nation)
     TextView tvNation;
-    private SignUpBean srBrochureBeans;
+    private SignUpBean signUpBean;
     @BindView(R.id.ll_zy)
     LinearLayout llZy;
 
@@ -69,7 +69,7 @@ public class SignedUpInfoAc extends BaseActivity {
         setTitleName("报名信息");
         // This is the entry picked in SignedUpAc. initView reads it without a check, so the
         // activity must be started with this extra.
-        srBrochureBeans = (SignUpBean) getIntent().getSerializableExtra("srBrochureBeans");
+        signUpBean = (SignUpBean) getIntent().getSerializableExtra("srBrochureBeans");
         dowork();
     }
 
@@ -78,8 +78,8 @@ public class SignedUpInfoAc extends BaseActivity {
      * and address lines are filled.
      */
     public void initView(LoginUEntity loginUEntity) {
-        tvKc1.setText("已报课程：" + srBrochureBeans.getZYMC());
-        tvSkdz1.setText("上课地址：" + srBrochureBeans.getSKDZ());
+        tvKc1.setText("已报课程：" + signUpBean.getZYMC());
+        tvSkdz1.setText("上课地址：" + signUpBean.getSKDZ());
         llZy.setVisibility(View.GONE);
         tvUserName.setText(loginUEntity.getUSER_NAME());
         tvIdcard.setText(loginUEntity.getID_CARD());
@@ -92,17 +92,17 @@ public class SignedUpInfoAc extends BaseActivity {
         Glide.with(this).load(loginUEntity.getHEADURL()).into(imgPic);
         // Handles "0" paid, "1" unpaid with a deadline, "2" free and "3" voided. Any other value
         // leaves tvBz unchanged.
-        if (srBrochureBeans.getJF().equals("0")) {
+        if (signUpBean.getJF().equals("0")) {
             tvBz.setText("报名状态：您已报名已缴费");
-        } else if (srBrochureBeans.getJF().equals("1")) {
+        } else if (signUpBean.getJF().equals("1")) {
             // JFJE must be an integer string. An empty value or a decimal throws
             // NumberFormatException.
-            int price = Integer.parseInt(srBrochureBeans.getJFJE());
-            tvBz.setText("报名状态：您已报名未缴费,请携带人民币" + price + "元于" + addOneday(srBrochureBeans.getBM_DATE()) + "前到" + srBrochureBeans.getSKDZ() + "缴费，如过期未缴费，该名额将作废！");
-        } else if (srBrochureBeans.getJF().equals("2")) {
+            int price = Integer.parseInt(signUpBean.getJFJE());
+            tvBz.setText("报名状态：您已报名未缴费,请携带人民币" + price + "元于" + addOneday(signUpBean.getBM_DATE()) + "前到" + signUpBean.getSKDZ() + "缴费，如过期未缴费，该名额将作废！");
+        } else if (signUpBean.getJF().equals("2")) {
             tvBz.setText("报名状态：已报名免费");
-        } else if (srBrochureBeans.getJF().equals("3")) {
-            tvBz.setText("报名状态：您于" + addOneday(srBrochureBeans.getBM_DATE()) + "未能缴费，该名额已作废，请重新报名！");
+        } else if (signUpBean.getJF().equals("3")) {
+            tvBz.setText("报名状态：您于" + addOneday(signUpBean.getBM_DATE()) + "未能缴费，该名额已作废，请重新报名！");
         }
     }
 
