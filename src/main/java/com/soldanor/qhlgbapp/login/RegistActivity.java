@@ -72,8 +72,8 @@ public class RegistActivity extends BaseActivity {
                 showToast("该身份证号码不存在！");
                 return false;
             } else {
-                int i = checkIDCardRule.getAgeByCertId();
-                if (i < 50) {
+                int age = checkIDCardRule.getAgeByCertId();
+                if (age < 50) {
                     showToast("小于50岁的不能报名！");
                     return false;
                 }
@@ -92,17 +92,17 @@ public class RegistActivity extends BaseActivity {
     private void dowork() {
         JSONObject jsonobject = new JSONObject();
         try {
-            JSONObject jsonobject1 = new JSONObject();
-            jsonobject1.put("action", "project");
-            jsonobject1.put("method", "register");
-            jsonobject1.put("table", "LGB_USER_BASE");
-            jsonobject1.put("ID_CARD", AesUtils.encrypt(idCard, "AES_KEY_16_BYTES".getBytes()));
-            jsonobject1.put("PASSWD", SlpMD5.generateCheckCode(passWd));
-            jsonobject1.put("USERNAME", userName);
-            jsonobject1.put("ZZBH", zzbh);
-            jsonobject1.put("ZZMC", zzmc);
+            JSONObject parameters = new JSONObject();
+            parameters.put("action", "project");
+            parameters.put("method", "register");
+            parameters.put("table", "LGB_USER_BASE");
+            parameters.put("ID_CARD", AesUtils.encrypt(idCard, "AES_KEY_16_BYTES".getBytes()));
+            parameters.put("PASSWD", SlpMD5.generateCheckCode(passWd));
+            parameters.put("USERNAME", userName);
+            parameters.put("ZZBH", zzbh);
+            parameters.put("ZZMC", zzmc);
             jsonobject.put("servlet_name", "Project_Lgb_Servlet");
-            jsonobject.put("servlet_parameter", jsonobject1);
+            jsonobject.put("servlet_parameter", parameters);
         } catch (JSONException e) {
             e.printStackTrace();
         }

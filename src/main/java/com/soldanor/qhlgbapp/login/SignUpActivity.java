@@ -115,33 +115,33 @@ public class SignUpActivity extends BaseActivity {
         String s = simpleDateFormat.format(new Date());
         JSONObject jsonobject = new JSONObject();
         try {
-            JSONObject jsonobject1 = new JSONObject();
-            jsonobject1.put("action", "project");
-            jsonobject1.put("method", "addBM");
-            jsonobject1.put("table", "lgb_bmb");
-            jsonobject1.put("USER_ID", App.getInstance().getLoginUEntity().getID());
-            jsonobject1.put("ZYID", zyid);
-            jsonobject1.put("USERNAME", App.getInstance().getLoginUEntity().getUSER_NAME());
-            jsonobject1.put("BM_DATE", s);
-            jsonobject1.put("zymc", zymc);
-            jsonobject1.put("xzns", xzns);
-            jsonobject1.put("JZ_ID", getIntent().getStringExtra("jzId"));
-            int i = new CheckIDCardRule(App.getInstance().getLoginUEntity().getID_CARD()).getAgeByCertId();
-            if (i < 80) {
-                jsonobject1.put("jf", "1");
+            JSONObject parameters = new JSONObject();
+            parameters.put("action", "project");
+            parameters.put("method", "addBM");
+            parameters.put("table", "lgb_bmb");
+            parameters.put("USER_ID", App.getInstance().getLoginUEntity().getID());
+            parameters.put("ZYID", zyid);
+            parameters.put("USERNAME", App.getInstance().getLoginUEntity().getUSER_NAME());
+            parameters.put("BM_DATE", s);
+            parameters.put("zymc", zymc);
+            parameters.put("xzns", xzns);
+            parameters.put("JZ_ID", getIntent().getStringExtra("jzId"));
+            int age = new CheckIDCardRule(App.getInstance().getLoginUEntity().getID_CARD()).getAgeByCertId();
+            if (age < 80) {
+                parameters.put("jf", "1");
             } else {
-                jsonobject1.put("jf", "2");
+                parameters.put("jf", "2");
             }
-            jsonobject1.put("sfby", "1");
+            parameters.put("sfby", "1");
 
             jsonobject.put("servlet_name", "Project_Lgb_Servlet");
-            jsonobject.put("servlet_parameter", jsonobject1);
+            jsonobject.put("servlet_parameter", parameters);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String s1 = "data=" + jsonobject.toString();
-        L.i("zc", s1);
-        new NetManager().doNetWork(this, "post", LoginUEntity.class, getString(R.string.url_lgbdx), s1, this, 1, true);
+        String params = "data=" + jsonobject.toString();
+        L.i("zc", params);
+        new NetManager().doNetWork(this, "post", LoginUEntity.class, getString(R.string.url_lgbdx), params, this, 1, true);
 
 
     }
@@ -150,18 +150,18 @@ public class SignUpActivity extends BaseActivity {
     private void dowork() {
         JSONObject jsonobject = new JSONObject();
         try {
-            JSONObject jsonobject1 = new JSONObject();
-            jsonobject1.put("action", "project");
-            jsonobject1.put("method", "getZYInfo");
-            jsonobject1.put("tableName", "lgb_zyxx");
-            jsonobject1.put("table", "singleTableQuery");
-            jsonobject1.put("ZZBH", zzbh);
-            jsonobject1.put("JZ_ID", getIntent().getStringExtra("jzId"));
-            jsonobject1.put("USER_ID", App.getInstance().getLoginUEntity().getID());
-            jsonobject1.put("limit", "10");
-            jsonobject1.put("page", "1");
+            JSONObject parameters = new JSONObject();
+            parameters.put("action", "project");
+            parameters.put("method", "getZYInfo");
+            parameters.put("tableName", "lgb_zyxx");
+            parameters.put("table", "singleTableQuery");
+            parameters.put("ZZBH", zzbh);
+            parameters.put("JZ_ID", getIntent().getStringExtra("jzId"));
+            parameters.put("USER_ID", App.getInstance().getLoginUEntity().getID());
+            parameters.put("limit", "10");
+            parameters.put("page", "1");
             jsonobject.put("servlet_name", "Project_Lgb_Servlet");
-            jsonobject.put("servlet_parameter", jsonobject1);
+            jsonobject.put("servlet_parameter", parameters);
         } catch (JSONException e) {
             e.printStackTrace();
         }
