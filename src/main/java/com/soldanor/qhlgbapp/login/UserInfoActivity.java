@@ -461,8 +461,8 @@ public class UserInfoActivity extends BaseActivity {
             jsonObject1.put("table", "LGB_USER_BASE");
             // Only the login request sends the ID card AES-encrypted; the query and save requests
             // send it as entered.
-            String idCard = AesUtils.encrypt(entity.getID_CARD(), "AES_KEY_16_BYTES".getBytes());
-            jsonObject1.put("ID_CARD", idCard);
+            String encryptedIdCard = AesUtils.encrypt(entity.getID_CARD(), "AES_KEY_16_BYTES".getBytes());
+            jsonObject1.put("ID_CARD", encryptedIdCard);
             jsonObject1.put("PASSWD", entity.getPASSWD());
             jsonObject1.put("ZZBH", zzbh);
             jsonObject.put("servlet_name", "Project_Lgb_Servlet");
@@ -513,8 +513,7 @@ public class UserInfoActivity extends BaseActivity {
             // versus edit on the next submit.
             if (baseEntity instanceof UserInfoEntity && baseEntity.getSuccess().equals("true")) {
                 total = baseEntity.getTotal();
-                UserInfoEntity entity = (UserInfoEntity) baseEntity;
-                this.entity = entity.getRoot();
+                this.entity = ((UserInfoEntity) baseEntity).getRoot();
                 if (this.entity.size() > 0) {
                     LoginUEntity bean = this.entity.get(0);
                     initView(bean);
