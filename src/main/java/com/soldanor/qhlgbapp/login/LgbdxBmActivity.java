@@ -37,7 +37,7 @@ public class LgbdxBmActivity extends BaseActivity {
     private String zzmc;
     public String total;
     public List<LoginUEntity> entity;
-    private LoginUEntity userInfoBean;
+    private LoginUEntity userRecord;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,15 +125,15 @@ public class LgbdxBmActivity extends BaseActivity {
                 total=result.getTotal();
                 entity=((UserInfoEntity)result).getRoot();
                 if (entity.size() > 0) {
-                    userInfoBean = entity.get(0);
-                    if (userInfoBean.getSHTG().equals("1")){
+                    userRecord = entity.get(0);
+                    if (userRecord.getSHTG().equals("1")){
                         //可以登录了
                         login();
                     }else {
                         //没有通过需要查询当前状态
                         Bundle bundle=new Bundle();
-                        bundle.putString("zzbh",userInfoBean.getZZBH());
-                        bundle.putString("zzmc",userInfoBean.getZZMC());
+                        bundle.putString("zzbh",userRecord.getZZBH());
+                        bundle.putString("zzmc",userRecord.getZZMC());
                         bundle.putString("isLgb","lgb");
                         InputActivity(UserInfoActivity.class,bundle);
                     }
@@ -151,8 +151,8 @@ public class LgbdxBmActivity extends BaseActivity {
                 mLoginUEntity.setPASSWD(mLoginUEntity.getPASSWD());
                 App.getInstance().setLoginUEntity(mLoginUEntity);
                 Bundle bundle=new Bundle();
-                bundle.putString("zzbh",userInfoBean.getZZBH());
-                bundle.putString("zzmc",userInfoBean.getZZMC());
+                bundle.putString("zzbh",userRecord.getZZBH());
+                bundle.putString("zzmc",userRecord.getZZMC());
                 InputActivity(MztkAC.class,bundle);
             }
         }else{
