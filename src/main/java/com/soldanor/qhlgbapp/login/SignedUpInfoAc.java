@@ -98,16 +98,16 @@ public class SignedUpInfoAc extends BaseActivity {
             // JFJE must be an integer string. An empty value or a decimal throws
             // NumberFormatException.
             int price = Integer.parseInt(signUpBean.getJFJE());
-            tvBz.setText("报名状态：您已报名未缴费,请携带人民币" + price + "元于" + addOneday(signUpBean.getBM_DATE()) + "前到" + signUpBean.getSKDZ() + "缴费，如过期未缴费，该名额将作废！");
+            tvBz.setText("报名状态：您已报名未缴费,请携带人民币" + price + "元于" + addFiveDays(signUpBean.getBM_DATE()) + "前到" + signUpBean.getSKDZ() + "缴费，如过期未缴费，该名额将作废！");
         } else if (signUpBean.getJF().equals("2")) {
             tvBz.setText("报名状态：已报名免费");
         } else if (signUpBean.getJF().equals("3")) {
-            tvBz.setText("报名状态：您于" + addOneday(signUpBean.getBM_DATE()) + "未能缴费，该名额已作废，请重新报名！");
+            tvBz.setText("报名状态：您于" + addFiveDays(signUpBean.getBM_DATE()) + "未能缴费，该名额已作废，请重新报名！");
         }
     }
 
     //日期增加5天的方法
-    public static String addOneday(String date) {
+    public static String addFiveDays(String date) {
         // Parses yyyy-MM-dd, adds five days and formats the result in the same pattern.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"); //格式化对象
 
@@ -122,8 +122,7 @@ public class SignedUpInfoAc extends BaseActivity {
         // 1000*60*60*24*5 = 432,000,000 ms, which is below the int limit of 2,147,483,647, so the
         // int multiplication does not overflow.
         long time = date1.getTime() + (1000 * 60 * 60 * 24 * 5); // 日期加5天
-        String date2 = format.format(new Date(time));
-        return date2;
+        return format.format(new Date(time));
     }
 
     private void dowork() {
