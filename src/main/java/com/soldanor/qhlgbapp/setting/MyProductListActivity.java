@@ -45,7 +45,7 @@ public class MyProductListActivity extends BaseActivity {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private String title;
-    List<ProductBean> organizeBeanList;
+    List<ProductBean> productBeanList;
     private String type;
     private BaseQuickAdapter<ProductBean, BaseViewHolder> adapter;
     /**
@@ -72,7 +72,7 @@ public class MyProductListActivity extends BaseActivity {
         // Both extras come from the bundle built by MyProductActivity.
         type = getIntent().getStringExtra("type");
         setTitleName(title);
-        organizeBeanList = new ArrayList<>();
+        productBeanList = new ArrayList<>();
         setAdapter();
         dowork(true);
         searchView.setOnDeleteListener(new SearchView.DeleteListener() {
@@ -81,7 +81,7 @@ public class MyProductListActivity extends BaseActivity {
                 // Resetting the page and the list before the query makes the results replace the
                 // old ones instead of appending.
                 currentPage = 1;
-                organizeBeanList=new ArrayList<>();
+                productBeanList=new ArrayList<>();
                 keywords=s;
                 dowork(true);
             }
@@ -95,7 +95,7 @@ public class MyProductListActivity extends BaseActivity {
                     showToast("请输入搜索内容！");
                 } else {
                     currentPage = 1;
-                    organizeBeanList=new ArrayList<>();
+                    productBeanList=new ArrayList<>();
                     keywords=s;
                     dowork(true);
                 }
@@ -139,7 +139,7 @@ public class MyProductListActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("titletext", title);
                 // The row is read from the adapter, which still shows it while a search or refresh
-                // has already started a fresh organizeBeanList.
+                // has already started a fresh productBeanList.
                 bundle.putString("htmlurl", getString(R.string.url_http) + "public/my_Product/myProductContext.html?id=" +
                         ((ProductBean) adapter.getItem(position)).getId());
                 InputActivity(WebViewActivityNew.class, bundle);
@@ -159,7 +159,7 @@ public class MyProductListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh also drops any search keywords. It passes false because the refresh
                 // header already shows progress.
-                organizeBeanList=new ArrayList<>();
+                productBeanList=new ArrayList<>();
                 currentPage=1;
                 keywords="";
                 dowork(false);
@@ -200,17 +200,17 @@ public class MyProductListActivity extends BaseActivity {
         if (data.getStatus() != 1 || !"true".equals(data.getSuccess())) currentPage--;
         if (data.getStatus() == 1 && data instanceof ProductEntity) {
             if (data.getSuccess().equals("true")) {
-                ProductListEntity organizeListEntity = ((ProductEntity) data).getCode();
-                isMore=organizeListEntity.getIsMore();
+                ProductListEntity productListEntity = ((ProductEntity) data).getCode();
+                isMore=productListEntity.getIsMore();
                 if (isMore==0){
                     // Tells the layout there is nothing further to load.
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
-                List<ProductBean> organizeBeans=organizeListEntity.getItems();
+                List<ProductBean> productBeans=productListEntity.getItems();
                 // New items are appended to the kept list and the whole list is handed to the
                 // adapter. Each reset above starts a fresh list first.
-                organizeBeanList.addAll(organizeBeans);
-                adapter.replaceData(organizeBeanList);
+                productBeanList.addAll(productBeans);
+                adapter.replaceData(productBeanList);
             }
         }
     }
