@@ -22,25 +22,25 @@ public class NetManager {
 	 * @param tag
 	 *            标志
 	 */
-	public void doNetWork(Context context, String ip, Class<?> resultClass,
+	public void doNetWork(Context context, String method, Class<?> resultClass,
 						  String methodName, String params, HttpUtils.CallBack callBack, int tag,
 						  boolean flag) {
 		IO_Parser parser = new IO_Parser(resultClass, params);
 		MyNetTask myNetTask = new MyNetTask(tag, callBack, parser);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.runNetTask(context, ip, methodName, myNetTask, flag, callBack);
+		httpUtils.runNetTask(context, method, methodName, myNetTask, flag, callBack);
 	}
 
 	/**
 	 * Same as the Context overload, but runNetTask is called without a Context.
 	 */
-	public void doNetWork(String ip, Class<?> resultClass,
+	public void doNetWork(String method, Class<?> resultClass,
 						  String methodName, String params, HttpUtils.CallBack callBack, int tag,
 						  boolean flag) {
 		IO_Parser parser = new IO_Parser(resultClass, params);
 		MyNetTask myNetTask = new MyNetTask(tag, callBack, parser);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.runNetTask(ip, methodName, myNetTask, flag, callBack);
+		httpUtils.runNetTask(method, methodName, myNetTask, flag, callBack);
 	}
 
 	/**
