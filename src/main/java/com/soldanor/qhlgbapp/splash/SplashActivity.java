@@ -114,26 +114,26 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void Privacy(){
-        byte []bt1 = null;
-        FileInputStream len = null;
+        byte []bytes = null;
+        FileInputStream in = null;
         try {
-            len = openFileInput("Privacy_1");
-            bt1 = new byte[len.available()];
-            len.read(bt1);
+            in = openFileInput("Privacy_1");
+            bytes = new byte[in.available()];
+            in.read(bytes);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }catch (IOException e2){
             e2.printStackTrace();
         }finally {
-            if (len != null){
+            if (in != null){
                 try {
-                    len.close();
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
-        int length = bt1 == null ? 1 : Integer.parseInt(String.valueOf(bt1.length));
+        int length = bytes == null ? 1 : Integer.parseInt(String.valueOf(bytes.length));
         Log.d(TAG, "Privacy: "+ length);
         if (length > 6){
             checkVersion();
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
                     }).create();
             builder_privacy.show();
 
-            Button agree = dialog_view.findViewById(R.id.no_agree);
+            Button disagree = dialog_view.findViewById(R.id.no_agree);
             Button sure = dialog_view.findViewById(R.id.agree);
             //隐私政策同意监听
             sure.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity {
                 }
             });
             //隐私政策不同意监听
-            agree.setOnClickListener(new View.OnClickListener() {
+            disagree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finishAndRemoveTask();
