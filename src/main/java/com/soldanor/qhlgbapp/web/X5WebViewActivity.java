@@ -305,8 +305,8 @@ public class X5WebViewActivity extends BaseActivity implements ActionSheetDialog
         }
 
         @Override
-        public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
-            return super.onJsAlert(null, arg1, arg2, arg3);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
+            return super.onJsAlert(null, url, message, result);
         }
     }
 
@@ -362,8 +362,7 @@ public class X5WebViewActivity extends BaseActivity implements ActionSheetDialog
 
         @JavascriptInterface
         public String getUserInfo() {
-            String s = ownPage() ? JSON.toJSONString(App.getInstance().getUserInfo()) : null;
-            return s;
+            return ownPage() ? JSON.toJSONString(App.getInstance().getUserInfo()) : null;
         }
 
         @JavascriptInterface
