@@ -11,7 +11,6 @@ public class JsonUtils {
      * T must be a BaseEntity subclass, or the cast throws ClassCastException.
      */
     public static BaseEntity getParse(String result, Class<?> T) {
-        BaseEntity baseEntity = (BaseEntity) JSON.parseObject(result, T);
-        return baseEntity;
+        return (BaseEntity) JSON.parseObject(result, T);
     }
 }
