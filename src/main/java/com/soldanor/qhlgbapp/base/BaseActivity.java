@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity implements HttpUtils.CallBac
         if (titleBar != null) {
             titleBar.setBackgroundColor(c);
         }
-        if (activity != null && Build.VERSION.SDK_INT >= 21) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(c);
         }
     }

@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
      * 请求权限
      */
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 30) {              //Android 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {              //Android 11
             if (Environment.isExternalStorageManager()){
                 checkVersion();
             }else{
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
                 intent.setData(Uri.parse("package:" + getApplication().getPackageName()));
                 startActivityForResult(intent, REQUEST_CODE);
             }
-        }else if (Build.VERSION.SDK_INT >= 23) {      //Android 6.0
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {      //Android 6.0
             if (ActivityCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQUEST_CODE && Build.VERSION.SDK_INT >= 30) {   //Android 11
+        if (requestCode == REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {   //Android 11
             if (Environment.isExternalStorageManager()) {
                 checkVersion();
             } else {
@@ -426,10 +426,10 @@ public class SplashActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

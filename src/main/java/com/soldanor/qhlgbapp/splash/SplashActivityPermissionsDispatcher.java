@@ -20,7 +20,7 @@ final class SplashActivityPermissionsDispatcher {
   }
 
   static void checkPermissionWithPermissionCheck(SplashActivity target, String apk_down_url) {
-    if (android.os.Build.VERSION.SDK_INT>24) { //不需要获取权限
+    if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.N) { //不需要获取权限
       target.checkPermission(apk_down_url);
 
     }else{

@@ -199,10 +199,10 @@ public class X5WebViewActivity extends BaseActivity implements ActionSheetDialog
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -385,7 +385,7 @@ public class X5WebViewActivity extends BaseActivity implements ActionSheetDialog
                     for (int i = 0; i < selected.size(); i++) {
                         LocalMedia localMedia = selected.get(i);
                         Uri result;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {// 处理Android版本 10.0
                                 // androidQToPath is set only when the picker copies to the sandbox; else the path (a file or a content:// Uri)
                                 String path = localMedia.getAndroidQToPath() != null ? localMedia.getAndroidQToPath() : localMedia.getPath();
@@ -414,7 +414,7 @@ public class X5WebViewActivity extends BaseActivity implements ActionSheetDialog
                         LocalMedia localMedia = selected.get(i);
                         Uri result;
                         File file = new File(localMedia.getPath());
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             result = FileProvider.getUriForFile(X5WebViewActivity.this, getPackageName() + ".fileprovider", file);
                         } else {
                             result = Uri.fromFile(file);
