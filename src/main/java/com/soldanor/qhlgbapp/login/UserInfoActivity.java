@@ -343,15 +343,15 @@ public class UserInfoActivity extends BaseActivity {
     private void dowork() {
         JSONObject jsonObject = new JSONObject();
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("action", "project");
-            jsonObject1.put("method", "getAll");
-            jsonObject1.put("tableName", "LGB_USER_BASE");
-            jsonObject1.put("table", "singleTableQuery");
-            jsonObject1.put("ID_CARD", idCard);
-            jsonObject1.put("ZZBH", zzbh);
+            JSONObject parameters = new JSONObject();
+            parameters.put("action", "project");
+            parameters.put("method", "getAll");
+            parameters.put("tableName", "LGB_USER_BASE");
+            parameters.put("table", "singleTableQuery");
+            parameters.put("ID_CARD", idCard);
+            parameters.put("ZZBH", zzbh);
             jsonObject.put("servlet_name", "Project_Lgb_Servlet");
-            jsonObject.put("servlet_parameter", jsonObject1);
+            jsonObject.put("servlet_parameter", parameters);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -366,35 +366,35 @@ public class UserInfoActivity extends BaseActivity {
     private void commit() {
         JSONObject jsonObject = new JSONObject();
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("action", "project");
-            jsonObject1.put("method", "editUserInfo");
-            jsonObject1.put("table", "LGB_USER_BASE");
+            JSONObject parameters = new JSONObject();
+            parameters.put("action", "project");
+            parameters.put("method", "editUserInfo");
+            parameters.put("table", "LGB_USER_BASE");
             // The record ID comes from the login entity held by App, not from the loaded record.
-            jsonObject1.put("ID", App.getInstance().getLoginUEntity().getID());
-            jsonObject1.put("ZZBH", zzbh);
-            jsonObject1.put("USER_NAME", userName);
-            jsonObject1.put("PHONENUMBER", userPhone);
-            jsonObject1.put("DICT_SEX", sex);
-            jsonObject1.put("DICT_NATION", nation);
-            jsonObject1.put("QS_PHONE", relativePhone);
-            jsonObject1.put("QS_NAME", relativesName);
-            jsonObject1.put("NATIVE_PLACE", nativePlace);
-            jsonObject1.put("ADRESS", address);
-            jsonObject1.put("ORIGINA", zw);
-            jsonObject1.put("TXZBH", retirementId);
-            jsonObject1.put("BZ", bz);
-            jsonObject1.put("DP", isParty);
+            parameters.put("ID", App.getInstance().getLoginUEntity().getID());
+            parameters.put("ZZBH", zzbh);
+            parameters.put("USER_NAME", userName);
+            parameters.put("PHONENUMBER", userPhone);
+            parameters.put("DICT_SEX", sex);
+            parameters.put("DICT_NATION", nation);
+            parameters.put("QS_PHONE", relativePhone);
+            parameters.put("QS_NAME", relativesName);
+            parameters.put("NATIVE_PLACE", nativePlace);
+            parameters.put("ADRESS", address);
+            parameters.put("ORIGINA", zw);
+            parameters.put("TXZBH", retirementId);
+            parameters.put("BZ", bz);
+            parameters.put("DP", isParty);
             // Every submit sends SHTG as "0", whatever state was loaded.
-            jsonObject1.put("SHTG", "0");
-            jsonObject1.put("DATE_BIRTH", brith);
-            jsonObject1.put("HEADURL", imageUrl);
-            jsonObject1.put("TXZURL", txzUrl);
+            parameters.put("SHTG", "0");
+            parameters.put("DATE_BIRTH", brith);
+            parameters.put("HEADURL", imageUrl);
+            parameters.put("TXZURL", txzUrl);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String date = simpleDateFormat.format(new Date());
-            jsonObject1.put("COMMIT_DATE", date);
+            parameters.put("COMMIT_DATE", date);
             jsonObject.put("servlet_name", "Project_Lgb_Servlet");
-            jsonObject.put("servlet_parameter", jsonObject1);
+            jsonObject.put("servlet_parameter", parameters);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -406,37 +406,37 @@ public class UserInfoActivity extends BaseActivity {
     private void commits() {
         JSONObject jsonObject = new JSONObject();
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("action", "project");
-            jsonObject1.put("method", "addUserInfo");
-            jsonObject1.put("table", "LGB_USER_BASE");
-            jsonObject1.put("ID_CARD", idCard);
-            jsonObject1.put("USER_NAME", userName);
-            jsonObject1.put("PHONENUMBER", userPhone);
-            jsonObject1.put("DICT_SEX", sex);
-            jsonObject1.put("DICT_NATION", nation);
-            jsonObject1.put("QS_PHONE", relativePhone);
-            jsonObject1.put("QS_NAME", relativesName);
-            jsonObject1.put("NATIVE_PLACE", nativePlace);
-            jsonObject1.put("ADRESS", address);
-            jsonObject1.put("ORIGINA", zw);
-            jsonObject1.put("TXZBH", retirementId);
-            jsonObject1.put("BZ", bz);
-            jsonObject1.put("DP", isParty);
-            jsonObject1.put("SHTG", "0");
-            jsonObject1.put("DATE_BIRTH", brith);
-            jsonObject1.put("HEADURL", imageUrl);
-            jsonObject1.put("TXZURL", txzUrl);
-            jsonObject1.put("PASSWD", App.getInstance().getPassWord());
-            jsonObject1.put("ZZBH", zzbh);
-            jsonObject1.put("ZZMC", zzmc);
+            JSONObject parameters = new JSONObject();
+            parameters.put("action", "project");
+            parameters.put("method", "addUserInfo");
+            parameters.put("table", "LGB_USER_BASE");
+            parameters.put("ID_CARD", idCard);
+            parameters.put("USER_NAME", userName);
+            parameters.put("PHONENUMBER", userPhone);
+            parameters.put("DICT_SEX", sex);
+            parameters.put("DICT_NATION", nation);
+            parameters.put("QS_PHONE", relativePhone);
+            parameters.put("QS_NAME", relativesName);
+            parameters.put("NATIVE_PLACE", nativePlace);
+            parameters.put("ADRESS", address);
+            parameters.put("ORIGINA", zw);
+            parameters.put("TXZBH", retirementId);
+            parameters.put("BZ", bz);
+            parameters.put("DP", isParty);
+            parameters.put("SHTG", "0");
+            parameters.put("DATE_BIRTH", brith);
+            parameters.put("HEADURL", imageUrl);
+            parameters.put("TXZURL", txzUrl);
+            parameters.put("PASSWD", App.getInstance().getPassWord());
+            parameters.put("ZZBH", zzbh);
+            parameters.put("ZZMC", zzmc);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String date = simpleDateFormat.format(new Date());
-            jsonObject1.put("COMMIT_DATE", date);
+            parameters.put("COMMIT_DATE", date);
             // On a new record, creation and commit times are the same instant.
-            jsonObject1.put("CREAT_DATE", date);
+            parameters.put("CREAT_DATE", date);
             jsonObject.put("servlet_name", "Project_Lgb_Servlet");
-            jsonObject.put("servlet_parameter", jsonObject1);
+            jsonObject.put("servlet_parameter", parameters);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -455,18 +455,18 @@ public class UserInfoActivity extends BaseActivity {
     private void login(LoginUEntity entity) {
         JSONObject jsonObject = new JSONObject();
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("action", "project");
-            jsonObject1.put("method", "login");
-            jsonObject1.put("table", "LGB_USER_BASE");
+            JSONObject parameters = new JSONObject();
+            parameters.put("action", "project");
+            parameters.put("method", "login");
+            parameters.put("table", "LGB_USER_BASE");
             // Only the login request sends the ID card AES-encrypted; the query and save requests
             // send it as entered.
             String encryptedIdCard = AesUtils.encrypt(entity.getID_CARD(), "AES_KEY_16_BYTES".getBytes());
-            jsonObject1.put("ID_CARD", encryptedIdCard);
-            jsonObject1.put("PASSWD", entity.getPASSWD());
-            jsonObject1.put("ZZBH", zzbh);
+            parameters.put("ID_CARD", encryptedIdCard);
+            parameters.put("PASSWD", entity.getPASSWD());
+            parameters.put("ZZBH", zzbh);
             jsonObject.put("servlet_name", "Project_Lgb_Servlet");
-            jsonObject.put("servlet_parameter", jsonObject1);
+            jsonObject.put("servlet_parameter", parameters);
         } catch (JSONException e) {
             e.printStackTrace();
         }

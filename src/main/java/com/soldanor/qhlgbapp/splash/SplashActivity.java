@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }
-        int length = bytes == null ? 1 : Integer.parseInt(String.valueOf(bytes.length));
+        int length = bytes == null ? 1 : bytes.length;
         Log.d(TAG, "Privacy: "+ length);
         if (length > 6){
             checkVersion();
